@@ -1,0 +1,104 @@
+package thousand.group.azimutgas.global.custom_views
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.ImageButton
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import thousand.group.azimutgas.R
+
+/**
+ * Counter with minus and plus buttons that step count by one, only within minCount..maxCount. With
+ * the default maxCount of 0, plus never acts until setMaxCount is called.
+ */
+class CounterView : ConstraintLayout {
+    private var onCountChangedCallback: ((Int) -> Unit)? = null
+    private var count = 0
+    private var minCount = 0
+    private var maxCount = 0
+    private var localizeCounter = false
+
+    constructor(context: Context) : super(context) {
+        init(null)
+    }
+
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
+        init(attrs)
+    }
+
+    constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(
+        context,
+        attrs,
+        defStyleAttr
+    ) {
+        init(attrs)
+    }
+
+    private fun init(attrs: AttributeSet?) {
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.CounterView)
+        try {
+            // The indices are positions in R.styleable.CounterView, so they must follow that
+            // array's attribute order.
+            count = typedArray.getInt(0, 0)
+            maxCount = typedArray.getInt(2, 0)
+            minCount = typedArray.getInt(3, 0)
+            localizeCounter = typedArray.getBoolean(1, false)
+        } catch (e: Exception) {
+        } finally {
+            typedArray.recycle()
+        }
+        inflate(context, R.layout.layout_counter_view, this)
+        findViewById<TextView>(R.id.count_text).text = "$count"
+        findViewById<ImageButton>(R.id.minus_btn).setOnClickListener {
+            if (count > minCount) {
+                // When localizeCounter is false, count and the label stay unchanged and only the
+                // callback reports the new value. The caller must call setCount for it to show and
+                // to count in the bound checks.
+                if (localizeCounter) {
+                    count -= 1
+                    findViewById<TextView>(R.id.count_text).text = "$count"
+                }
+                onCountChangedCallback?.invoke(count - 1)
+            }
+        }
+        findViewById<ImageButton>(R.id.plus_btn).setOnClickListener {
+            if (count < maxCount) {
+                if (localizeCounter) {
+                    count += 1
+                    findViewById<TextView>(R.id.count_text).text = "$count"
+                }
+                onCountChangedCallback?.invoke(count + 1)
+            }
+        }
+    }
+
+    /**
+     * No clamping to minCount or maxCount happens here.
+     */
+    fun setCount(count: Int) {
+        this.count = count
+        findViewById<TextView>(R.id.count_text).text = "$count"
+    }
+
+    fun getCount() = this.count
+
+    fun setMaxCount(maxCount: Int) {
+        this.maxCount = maxCount
+    }
+
+    fun getMaxCount() = this.maxCount
+
+    fun setMinCOunt(minCount: Int) {
+        this.minCount = minCount
+    }
+
+    fun getMinCount() = this.minCount
+
+    fun setOnCountChangedCallback(onCountChangedCallback: (Int) -> Unit) {
+        this.onCountChangedCallback = onCountChangedCallback
+    }
+
+    companion object {
+        internal val TAG = "CounterView"
+    }
+}

@@ -1,0 +1,17 @@
+package thousand.group.azimutgas.views.common.presentations.photo_select
+
+import com.arellomobile.mvp.MvpView
+import com.arellomobile.mvp.ViewStateProvider
+import com.arellomobile.mvp.viewstate.MvpViewState
+
+/**
+ * GENERATED CODE
+ */
+class `PhotoSelectPresenter$$ViewStateProvider`
+    : ViewStateProvider() {
+
+    // Returns a new view state instance on every call.
+    override fun getViewState(): MvpViewState<out MvpView> {
+        return `PhotoSelectView$$State`()
+    }
+}

@@ -1,0 +1,18 @@
+package thousand.group.azimutgas.views.main.di
+
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+import thousand.group.azimutgas.views.main.interactors.GoodDetailInteractor
+
+/**
+ * Fresh instance per injection; repo, schedulers and storageService are looked up each time it is
+ * built.
+ */
+internal object GoodDetailInteractorFactory : (Scope, DefinitionParameters) -> GoodDetailInteractor {
+	override fun invoke(scope: Scope, parameters: DefinitionParameters) =
+		GoodDetailInteractor(
+			repo = scope.get(),
+			schedulers = scope.get(),
+			storageService = scope.get()
+		)
+}

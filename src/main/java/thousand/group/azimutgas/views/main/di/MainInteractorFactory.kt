@@ -1,0 +1,17 @@
+package thousand.group.azimutgas.views.main.di
+
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+import thousand.group.azimutgas.views.main.interactors.MainInteractor
+
+/**
+ * Each get() resolves by the constructor parameter's declared type; all three need a definition.
+ */
+internal object MainInteractorFactory : (Scope, DefinitionParameters) -> MainInteractor {
+	override fun invoke(scope: Scope, parameters: DefinitionParameters) =
+		MainInteractor(
+			repo = scope.get(),
+			schedulers = scope.get(),
+			storageService = scope.get()
+		)
+}

@@ -1,0 +1,15 @@
+package thousand.group.azimutgas.views.main.di
+
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+import thousand.group.azimutgas.views.main.repositories.activity.MainRepositoryImpl
+
+/**
+ * Parameters go unused; serverService must be defined in another loaded module, or get() throws.
+ */
+internal object MainRepositoryFactory : (Scope, DefinitionParameters) -> MainRepositoryImpl {
+	override fun invoke(scope: Scope, parameters: DefinitionParameters) =
+		MainRepositoryImpl(
+			serverService = scope.get()
+		)
+}

@@ -1,0 +1,17 @@
+package thousand.group.azimutgas.views.main.di
+
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+import thousand.group.azimutgas.views.main.interactors.MapInteractor
+
+/**
+ * Injection parameters are ignored, so callers passing parametersOf gain nothing here.
+ */
+internal object MapInteractorFactory : (Scope, DefinitionParameters) -> MapInteractor {
+  override fun invoke(scope: Scope, parameters: DefinitionParameters) =
+		MapInteractor(
+			repo = scope.get(),
+			schedulers = scope.get(),
+			storageService = scope.get()
+		)
+}

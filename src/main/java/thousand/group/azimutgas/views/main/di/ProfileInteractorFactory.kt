@@ -1,0 +1,17 @@
+package thousand.group.azimutgas.views.main.di
+
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+import thousand.group.azimutgas.views.main.interactors.ProfileInteractor
+
+/**
+ * repo resolves by its declared type; a missing definition throws when the interactor is injected.
+ */
+internal object ProfileInteractorFactory : (Scope, DefinitionParameters) -> ProfileInteractor {
+	override fun invoke(scope: Scope, parameters: DefinitionParameters) =
+		ProfileInteractor(
+			repo = scope.get(),
+			schedulers = scope.get(),
+			storageService = scope.get()
+		)
+}

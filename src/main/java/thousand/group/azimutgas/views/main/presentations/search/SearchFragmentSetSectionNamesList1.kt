@@ -1,0 +1,19 @@
+package thousand.group.azimutgas.views.main.presentations.search
+
+import kotlin.jvm.internal.MutablePropertyReference0
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KDeclarationContainer
+
+import thousand.group.azimutgas.global.adapters.SectionNamesAdapter
+
+/**
+ * Reference to the sectionAdapter property of one fragment. Reads and writes hit the field
+ * directly, and reading throws while it is still unset.
+ */
+internal class SearchFragmentSetSectionNamesList1(receiver: SearchFragment) : MutablePropertyReference0(receiver) {
+        override fun getName() = "sectionAdapter"
+        override fun getSignature() = "getSectionAdapter()Lthousand/group/azimutgas/global/adapters/SectionNamesAdapter;"
+        override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(SearchFragment::class.java)
+        override fun get() = (receiver as SearchFragment).sectionAdapter
+        override fun set(value: Any?) { (receiver as SearchFragment).sectionAdapter = value as SectionNamesAdapter }
+    }

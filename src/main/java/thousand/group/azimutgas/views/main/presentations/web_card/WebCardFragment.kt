@@ -1,0 +1,131 @@
+package thousand.group.azimutgas.views.main.presentations.web_card
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.webkit.WebChromeClient
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import com.arellomobile.mvp.presenter.InjectPresenter
+import com.arellomobile.mvp.presenter.ProvidePresenter
+import kotlinx.android.synthetic.main.fragment_web_card.*
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.named
+import thousand.group.atlas.global.utils.helpers.MainFragmentHelper
+import thousand.group.azimutgas.R
+import thousand.group.azimutgas.global.base.BaseFragment
+
+class WebCardFragment: BaseFragment(), WebCardView {
+
+    companion object {
+        const val TAG = "WebCardFragment"
+        var NAV_TAG: String = MainFragmentHelper.getJsonFragmentTag(
+            MainFragmentHelper(
+                TAG,
+                false,
+                colorStatusBar = R.color.colorBlueFauxDenim
+            )
+        )
+
+        fun newInstance(htmlString: String): WebCardFragment {
+            val fragment = WebCardFragment()
+            val bundle = Bundle()
+            // The key must match the one WebCardPresenter.parseBundle reads, or the presenter sees
+            // no HTML and loads nothing.
+            bundle.putString("BUNDLE_STRING", htmlString)
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
+
+    @InjectPresenter
+    lateinit var presenter: WebCardPresenter
+
+    override val layoutRes: Int = R.layout.fragment_web_card
+
+    @ProvidePresenter
+    fun providePresenter(): WebCardPresenter {
+        // Scope id and qualifier must match the scope closed in onDestroy. The presenter is built
+        // with the host activity as its parameter.
+        return getKoin().getOrCreateScope("WEB_CARD_SCOPE", named("WEB_CARD_SCOPE")).get {
+            parametersOf(activity)
+        }
+    }
+
+    override fun initBundle(arguments: Bundle?) {
+        presenter.parseBundle(arguments)
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+    }
+
+    override fun initController() {
+        back_icon.setOnClickListener {
+            // activity is null once the fragment is detached, so the click then does nothing.
+            this@WebCardFragment.activity?.onBackPressed()
+        }
+    }
+
+    override fun onDestroy() {
+        // web_view is looked up through the fragment's view, which may already be gone here, so it
+        // can be null.
+        if (this@WebCardFragment.web_view != null) {
+            this@WebCardFragment.web_view.destroy()
+        }
+        // Closing the scope drops the instances it holds, so a later providePresenter gets a fresh
+        // presenter.
+        getKoin().getScopeOrNull("WEB_CARD_SCOPE")?.close()
+        super.onDestroy()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (this@WebCardFragment.web_view != null) {
+            this@WebCardFragment.web_view.onResume()
+        }
+    }
+
+    override fun onPause() {
+        if (this@WebCardFragment.web_view != null) {
+            this@WebCardFragment.web_view.onPause()
+        }
+        super.onPause()
+    }
+
+    override fun setTitle(text: Int) {
+        this@WebCardFragment.title_main.setText(text)
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    override fun setWebViewParams() {
+        // Posted to the view's queue. Because loadData is posted too, the settings and clients are
+        // in place before the page loads, provided this is called first.
+        web_view.post {
+            web_view.settings.apply {
+                javaScriptEnabled = true
+                javaScriptCanOpenWindowsAutomatically = true
+            }
+            WebView.setWebContentsDebuggingEnabled(true)
+            web_view.webViewClient = object : WebViewClient() {
+                override fun onPageFinished(view: WebView?, url: String?) {
+                    super.onPageFinished(view, url)
+                    presenter.setWebClientListener(url)
+                }
+            }
+            web_view.webChromeClient = object : WebChromeClient() {
+                override fun onProgressChanged(view: WebView?, newProgress: Int) {
+                    super.onProgressChanged(view, newProgress)
+                    presenter.setWebChromeClient(newProgress)
+                }
+            }
+        }
+    }
+
+    override fun loadData(htmlString: String, mimeType: String) {
+        web_view.post {
+            // With a null encoding the data is not read as base64, so it is taken as URL-safe text
+            // with percent escapes.
+            web_view.loadData(htmlString, mimeType, null)
+        }
+    }
+}
