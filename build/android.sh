@@ -40,7 +40,11 @@ mv "$swipe/classes-androidx.jar" "$swipe/classes.jar"
 # Every AAR's classes onto the class path (the first one of a class wins).
 for d in $A/x/*/; do
   for j in "$d"classes.jar "$d"libs/*.jar; do
-    if [ -f "$j" ]; then unzip -qq -n "$j" -x 'META-INF/*' -d $T/classes 2>&1 | grep -v 'caution: excluded' || true; fi
+    if [ -f "$j" ]; then
+      unzip -qq -n "$j" -x 'META-INF/*' -d $T/classes 2>&1 | grep -v 'caution: excluded' || true
+      # kotlinc finds a library's top-level functions through its module file.
+      unzip -qq -n "$j" 'META-INF/*.kotlin_module' -d $T/classes >/dev/null 2>&1 || true
+    fi
   done
 done
 
@@ -64,4 +68,4 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I $FRAMEW
 
 # The sources that compile: all of src/main/java but those build-excludes.txt still lists.
 rm -rf $T/kotlin-src && cp -r src/main/java $T/kotlin-src
-grep -v '^#' build-excludes.txt | sed "s|^src/main/java/|$T/kotlin-src/|" | tr '\n' '\0' | xargs -0 rm -f
+{ grep -v '^#' build-excludes.txt || true; } | sed "s|^src/main/java/|$T/kotlin-src/|" | tr '\n' '\0' | xargs -0 rm -f
