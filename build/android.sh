@@ -2,7 +2,7 @@
 # The Android part of the Maven build (run by exec-maven-plugin at generate-sources):
 # unpacks the AARs that maven-dependency-plugin copied into target/aar, puts their classes on the class path,
 # links the app's and the libraries' resources with Debian's aapt (R sources and target/resources.ap_),
-# relinks the Kotlin Android Extensions compiler plugin and copies the sources that compile into target/kotlin-src.
+# and relinks the Kotlin Android Extensions compiler plugin.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
@@ -66,6 +66,3 @@ rm -rf $T/generated-sources/r && mkdir -p $T/generated-sources/r
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I $FRAMEWORK "${res[@]}" \
   -J $T/generated-sources/r --extra-packages "$extra" -F $T/resources.ap_
 
-# The sources that compile: all of src/main/java but those build-excludes.txt still lists.
-rm -rf $T/kotlin-src && cp -r src/main/java $T/kotlin-src
-{ grep -v '^#' build-excludes.txt || true; } | sed "s|^src/main/java/|$T/kotlin-src/|" | tr '\n' '\0' | xargs -0 rm -f

@@ -12,6 +12,7 @@ import kotlinx.android.synthetic.main.item_basket.view.*
 import thousand.group.azimutgas.R
 import thousand.group.azimutgas.global.extentions.formatThousands
 import thousand.group.azimutgas.models.global_models.simple_models.BasketGood
+import thousand.group.atlas.global.service.ServerConfig
 
 class BasketAdapter(
         val context: Context,
@@ -103,7 +104,7 @@ class BasketAdapter(
             model.image?.let {
 
                 Picasso.get()
-                        .load("http://203.0.113.10/" + it)
+                        .load(ServerConfig.baseUrl + it)
                         .error(R.drawable.ic_error)
                         .resizeDimen(R.dimen._60sdp, R.dimen._36sdp)
                         .into(photo)

@@ -17,6 +17,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 import thousand.group.atlas.global.utils.helpers.DateParser
 import thousand.group.azimutgas.R
 import thousand.group.azimutgas.models.global_models.simple_models.Comment
+import thousand.group.atlas.global.service.ServerConfig
 
 /**
  * Lists comments. It asks for more through onBottomReachedListener and reports whether the list is
@@ -73,7 +74,7 @@ class CommentsAdapter(
                 // The avatar path is appended to a fixed server prefix. A failed load shows
                 // ic_error.
                 Picasso.get()
-                    .load("http://203.0.113.10/" + model.avatar)
+                    .load(ServerConfig.baseUrl + model.avatar)
                     .error(R.drawable.ic_error)
                     .resizeDimen(R.dimen._30sdp, R.dimen._30sdp)
                     .into(findViewById<CircleImageView>(R.id.avatar_ic))

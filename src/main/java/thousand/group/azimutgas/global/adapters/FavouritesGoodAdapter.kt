@@ -15,6 +15,7 @@ import com.squareup.picasso.Picasso
 import thousand.group.azimutgas.R
 import thousand.group.azimutgas.global.extentions.formatThousands
 import thousand.group.azimutgas.models.global_models.simple_models.Good
+import thousand.group.atlas.global.service.ServerConfig
 
 /**
  * Pages and reports emptiness the same way as CommentsAdapter, and also forwards item and basket
@@ -65,7 +66,7 @@ class FavouritesGoodAdapter(
                 // sdp, with ic_error on failure.
                 if (model.image != null)
                     Picasso.get()
-                        .load("http://203.0.113.10/" + model.image)
+                        .load(ServerConfig.baseUrl + model.image)
                         .error(R.drawable.ic_error)
                         .resizeDimen(R.dimen._80sdp, R.dimen._80sdp)
                         .into(findViewById<ImageView>(R.id.banner_ic))

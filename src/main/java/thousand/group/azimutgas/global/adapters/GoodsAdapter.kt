@@ -15,6 +15,7 @@ import com.squareup.picasso.Picasso
 import thousand.group.azimutgas.R
 import thousand.group.azimutgas.global.extentions.formatThousands
 import thousand.group.azimutgas.models.global_models.simple_models.Good
+import thousand.group.atlas.global.service.ServerConfig
 
 /**
  * Unlike the other two adapters, this one has no paging trigger and no empty callback.
@@ -63,7 +64,7 @@ class GoodsAdapter(
                 // sdp.
                 if (model.image != null)
                     Picasso.get()
-                        .load("http://203.0.113.10/" + model.image)
+                        .load(ServerConfig.baseUrl + model.image)
                         .error(R.drawable.ic_error)
                         .resizeDimen(R.dimen._60sdp, R.dimen._36sdp)
                         .into(findViewById<ImageView>(R.id.banner_ic))

@@ -10,6 +10,7 @@ import kotlinx.android.synthetic.main.item_search.view.*
 import thousand.group.azimutgas.R
 import thousand.group.azimutgas.global.extentions.formatThousands
 import thousand.group.azimutgas.models.global_models.simple_models.Good
+import thousand.group.atlas.global.service.ServerConfig
 
 /**
  * Lists search results as goods. Click callbacks receive the row position captured when the row
@@ -73,7 +74,7 @@ class SearchGoodAdapter(
                model.image?.let {
                    // The image path is appended to a fixed host. Rows without an image skip
                    // loading.
-                   Picasso.get().load("http://203.0.113.10/"+it)
+                   Picasso.get().load(ServerConfig.baseUrl + it)
                        .error(R.drawable.ic_error)
                        .resizeDimen(R.dimen._60sdp,R.dimen._36sdp)
                        .into(banner_ic)

@@ -23,7 +23,7 @@ abstract class BaseDialogFragment: MvpAppCompatDialogFragment(), BaseMvpView  {
     private val progressHelper: ProgressBarHelper by inject()
 
     abstract fun initController()
-    abstract fun getLayoutRes(): Int
+    abstract val layoutRes: Int
     abstract fun initBundle(arguments: Bundle?)
     abstract fun initView(savedInstanceState: Bundle?)
 
@@ -34,7 +34,7 @@ abstract class BaseDialogFragment: MvpAppCompatDialogFragment(), BaseMvpView  {
     ): View? {
         // Passing false leaves attaching to the fragment manager; attaching here as well would add
         // the view twice.
-        return inflater.inflate(getLayoutRes(), container, false)
+        return inflater.inflate(layoutRes, container, false)
     }
 
     /**
@@ -53,10 +53,10 @@ abstract class BaseDialogFragment: MvpAppCompatDialogFragment(), BaseMvpView  {
     }
 
     /**
-     * Does nothing when the activity is null or no view has focus, because hiding needs the
+     * Does nothing when no view has focus, because hiding needs the
      * focused view's window token.
      */
-    override fun closeKeyboard(activity: FragmentActivity?) {
+    override fun closeKeyboard(activity: FragmentActivity) {
         activity?.let {
             val view = activity.currentFocus
             view?.let { v ->
@@ -121,7 +121,7 @@ abstract class BaseDialogFragment: MvpAppCompatDialogFragment(), BaseMvpView  {
         Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
     }
 
-    override fun showMessageWithAction(message: Int, actionText: Int, views: View, action: () -> Any) {
+    override fun showMessageWithAction(message: Int, actionText: Int, views: View, action: () -> Unit) {
         // Stays on screen until the action is tapped or the bar is dismissed.
         val sb = Snackbar.make(views, message, Snackbar.LENGTH_INDEFINITE)
         sb.setAction(actionText) {

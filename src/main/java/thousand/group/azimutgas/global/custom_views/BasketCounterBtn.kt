@@ -75,6 +75,7 @@ class BasketCounterBtn : ConstraintLayout {
         }
     }
 
+    @set:JvmName("setCountTextValue")
     var countText:Int
         get() { return count_text }
         set(value) {
@@ -87,6 +88,8 @@ class BasketCounterBtn : ConstraintLayout {
                 text.text = value.toString()
             }
         }
+
+    fun setCountText(count: Int) { countText = count }
 
     /**
      * color is a color resource id, resolved through ContextCompat.getColor.

@@ -8,3 +8,5 @@ import java.text.NumberFormat
 val Number.numberFormat: NumberFormat get() = NumberFormat.getInstance()
 
 fun Number.formatThousands() = numberFormat.format(this)
+
+@JvmName("formatThousandsOf") fun formatThousands(number: Number) = number.formatThousands()

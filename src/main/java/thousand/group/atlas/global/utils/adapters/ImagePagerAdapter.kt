@@ -10,6 +10,7 @@ import androidx.viewpager.widget.PagerAdapter
 import com.squareup.picasso.Picasso
 import thousand.group.azimutgas.R
 import thousand.group.azimutgas.models.global_models.simple_models.Banner
+import thousand.group.atlas.global.service.ServerConfig
 
 class ImagePagerAdapter<T>(val context: Context) : PagerAdapter() {
 
@@ -57,7 +58,7 @@ class ImagePagerAdapter<T>(val context: Context) : PagerAdapter() {
         } else if (listServerImages != null) {
             Log.i(LOG_TAG, listServerImages!![position])
             // Server entries are relative paths appended to the fixed host prefix.
-            Picasso.get().load("http://203.0.113.10/" + listServerImages!![position]).error(R.drawable.ic_error).into(imageView)
+            Picasso.get().load(ServerConfig.baseUrl + listServerImages!![position]).error(R.drawable.ic_error).into(imageView)
             imageView.setOnClickListener {
                 if (imageClicked != null) {
                     imageClicked!!.invoke(listServerImages!![position])
@@ -65,7 +66,7 @@ class ImagePagerAdapter<T>(val context: Context) : PagerAdapter() {
             }
         } else if (listBanners != null) {
             Log.i(LOG_TAG, listBanners!![position].toString())
-            Picasso.get().load("http://203.0.113.10/" + listBanners!![position].image).error(R.drawable.ic_error).into(imageView)
+            Picasso.get().load(ServerConfig.baseUrl + listBanners!![position].image).error(R.drawable.ic_error).into(imageView)
             // Banner clicks reach the listener only when the banner has a link.
             imageView.setOnClickListener {
                 if (imageClicked != null) {

@@ -153,7 +153,7 @@ class LocationTrackerService : JobIntentService(), LocationListener {
      * travels through the Serializable branch.
      */
     fun sendBackIntent(latResult: Pair<Double, Double>) {
-        sendMessageReceiver("LOCATION_TRACKER_SERVICE", "LOCATION_TRACKER_SERVICE", latResult)
+        sendMessageReceiver("ACTION_LOCATION_REQUEST_DATA", "ACTION_LOCATION_REQUEST_DATA", latResult)
     }
     /**
      * Broadcast with only the action and no extras, because title and message are null.

@@ -38,8 +38,8 @@ class MyFirebaseMessagingService: FirebaseMessagingService() {
     override fun onMessageReceived(notification: RemoteMessage) {
         super.onMessageReceived(notification)
 
-        val permission = LocaleStorage.sound
-        val permPush = LocaleStorage.push
+        val permission = LocaleStorage().getSound()
+        val permPush = LocaleStorage().getPush()
 
         Log.i(TAG, "Received data: " + notification.data)
         Log.i(TAG, "Received not data : ${notification.notification?.body}")

@@ -11,8 +11,8 @@ import thousand.group.azimutgas.views.main.interactors.BasketInteractor
 internal object BasketInteractorFactory : (Scope, DefinitionParameters) -> BasketInteractor {
 	override fun invoke(scope: Scope, parameters: DefinitionParameters) =
 		BasketInteractor(
-			repo = scope.get(),
-			schedulers = scope.get(),
-			storageService = scope.get()
+			repository = scope.get(),
+			schedulersProvider = scope.get(),
+			storage = scope.get()
 		)
 }

@@ -10,6 +10,6 @@ import thousand.group.azimutgas.views.main.repositories.basket.BasketRepositoryI
 internal object BasketRepositoryFactory : (Scope, DefinitionParameters) -> BasketRepositoryImpl {
 	override fun invoke(scope: Scope, parameters: DefinitionParameters) =
 		BasketRepositoryImpl(
-			serverService = scope.get()
+			service = scope.get()
 		)
 }

@@ -11,8 +11,8 @@ import thousand.group.azimutgas.views.main.interactors.FormOrderInteractor
 internal object FormOrderInteractorFactory : (Scope, DefinitionParameters) -> FormOrderInteractor {
 	override fun invoke(scope: Scope, parameters: DefinitionParameters) =
 		FormOrderInteractor(
-			repo = scope.get(),
-			schedulers = scope.get(),
-			storageService = scope.get()
+			repository = scope.get(),
+			schedulersProvider = scope.get(),
+			storage = scope.get()
 		)
 }

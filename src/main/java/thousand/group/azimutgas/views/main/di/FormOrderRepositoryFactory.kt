@@ -11,6 +11,6 @@ import thousand.group.azimutgas.views.main.repositories.form_order.FormOrderRepo
 internal object FormOrderRepositoryFactory : (Scope, DefinitionParameters) -> FormOrderRepositoryImpl {
 	override fun invoke(scope: Scope, parameters: DefinitionParameters) =
 		FormOrderRepositoryImpl(
-			serverService = scope.get()
+			service = scope.get()
 		)
 }

@@ -11,8 +11,8 @@ import thousand.group.azimutgas.views.main.interactors.GoodDetailInteractor
 internal object GoodDetailInteractorFactory : (Scope, DefinitionParameters) -> GoodDetailInteractor {
 	override fun invoke(scope: Scope, parameters: DefinitionParameters) =
 		GoodDetailInteractor(
-			repo = scope.get(),
-			schedulers = scope.get(),
-			storageService = scope.get()
+			repository = scope.get(),
+			schedulersProvider = scope.get(),
+			storage = scope.get()
 		)
 }

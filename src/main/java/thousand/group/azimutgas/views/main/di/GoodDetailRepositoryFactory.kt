@@ -11,6 +11,6 @@ import thousand.group.azimutgas.views.main.repositories.good_detail.GoodDetailRe
 internal object GoodDetailRepositoryFactory : (Scope, DefinitionParameters) -> GoodDetailRepositoryImpl {
 	override fun invoke(scope: Scope, parameters: DefinitionParameters) =
 		GoodDetailRepositoryImpl(
-			serverService = scope.get()
+			service = scope.get()
 		)
 }

@@ -79,55 +79,55 @@ val interactorMainModule: Module = module {
     // The repository is registered under its interface type only. get() for MainRepository
     // resolves here, but asking the container for MainRepositoryImpl itself finds no definition
     // and throws.
-    single<MainRepository> { MainRepositoryImpl(get()) }
+    single<MainRepository> { MainRepositoryFactory(this, it) }
     // The interactor's get() infers the constructor parameter type. Each pair in this block relies
     // on that type matching the interface registered on the line above. If a parameter is changed
     // to an Impl class or another type, resolution fails at first injection rather than at compile
     // time.
-    single { MainInteractor(get()) }
+    single { MainInteractorFactory(this, it) }
     // The same repository-then-interactor pattern repeats for each screen below. A new screen
     // needs both lines, and its repository must be declared with the interface as the type
     // argument so its interactor can resolve it.
-    single<HomeRepository> { HomeRepositoryImpl(get()) }
-    single { HomeInteractor(get()) }
-    single<HistoryRepository> { HistoryRepositoryImpl(get()) }
-    single { HistoryInteractor(get()) }
-    single<HeartRepository> { HeartRepositoryImpl(get()) }
-    single { HeartInteractor(get()) }
-    single<ProfileRepository> { ProfileRepositoryImpl(get()) }
-    single { ProfileInteractor(get()) }
-    single<GoodDetailRepository> { GoodDetailRepositoryImpl(get()) }
-    single { GoodDetailInteractor(get()) }
-    single<BasketRepository> { BasketRepositoryImpl(get()) }
-    single { BasketInteractor(get()) }
-    single<FormOrderRepository> { FormOrderRepositoryImpl(get()) }
-    single { FormOrderInteractor(get()) }
-    single<MapRepository> { MapRepositoryImpl(get()) }
-    single { MapInteractor(get()) }
-    single<SearchRepository> { SearchRepositoryImpl(get()) }
-    single { SearchInteractor(get()) }
-    single<HistoryDetailRepository> { HistoryDetailRepositoryImpl(get()) }
-    single { HistoryDetailInteractor(get()) }
-    single<HistoryMapRepository> { HistoryMapRepositoryImpl(get()) }
-    single { HistoryMapInteractor(get()) }
-    single<CourierProfileRepository> { CourierProfileRepositoryImpl(get()) }
-    single { CourierProfileInteractor(get()) }
-    single<CommentsListRepository> { CommentsListRepositoryImpl(get()) }
-    single { CommentsListInteractor(get()) }
-    single<CommentsCreateRepository> { CommentsCreateRepositoryImpl(get()) }
-    single { CommentsCreateInteractor(get()) }
-    single<ProfileEditRepository> { ProfileEditRepositoryImpl(get()) }
-    single { ProfileEditInteractor(get()) }
-    single<ProfileAddressAddRepository> { ProfileAddressAddRepositoryImpl(get()) }
-    single { ProfileAddressAddInteractor(get()) }
-    single<ProfileCardAddRepository> { ProfileCardAddRepositoryImpl(get()) }
-    single { ProfileCardAddInteractor(get()) }
-    single<LangChangeRepository> { LangChangeRepositoryImpl(get()) }
-    single { LangChangeInteractor(get()) }
-    single<PrivacyRepository> { PrivacyRepositoryImpl(get()) }
-    single { PrivacyInteractor(get()) }
-    single<NewsListRepository> { NewsListRepositoryImpl(get()) }
-    single { NewsListInteractor(get()) }
-    single<NewsDetailRepository> { NewsDetailRepositoryImpl(get()) }
-    single { NewsDetailInteractor(get()) }
+    single<HomeRepository> { HomeRepositoryDefinition(this, it) }
+    single { HomeInteractorFactory(this, it) }
+    single<HistoryRepository> { HistoryRepositoryImplDefinition(this, it) }
+    single { HistoryInteractorDefinition(this, it) }
+    single<HeartRepository> { HeartRepositoryImplDefinition(this, it) }
+    single { HeartInteractorDefinition(this, it) }
+    single<ProfileRepository> { ProfileRepositoryImplDefinition(this, it) }
+    single { ProfileInteractorFactory(this, it) }
+    single<GoodDetailRepository> { GoodDetailRepositoryFactory(this, it) }
+    single { GoodDetailInteractorFactory(this, it) }
+    single<BasketRepository> { BasketRepositoryFactory(this, it) }
+    single { BasketInteractorFactory(this, it) }
+    single<FormOrderRepository> { FormOrderRepositoryFactory(this, it) }
+    single { FormOrderInteractorFactory(this, it) }
+    single<MapRepository> { MapRepositoryFactory(this, it) }
+    single { MapInteractorFactory(this, it) }
+    single<SearchRepository> { SearchRepositoryFactory(this, it) }
+    single { SearchInteractorDefinition(this, it) }
+    single<HistoryDetailRepository> { HistoryDetailRepositoryDefinition(this, it) }
+    single { HistoryDetailInteractorDefinition(this, it) }
+    single<HistoryMapRepository> { HistoryMapRepositoryDefinition(this, it) }
+    single { HistoryMapInteractorDefinition(this, it) }
+    single<CourierProfileRepository> { CourierProfileRepositoryDefinition(this, it) }
+    single { CourierProfileInteractorDefinition(this, it) }
+    single<CommentsListRepository> { CommentsListRepositoryDefinition(this, it) }
+    single { CommentsListInteractorDefinition(this, it) }
+    single<CommentsCreateRepository> { CommentsCreateRepositoryDefinition(this, it) }
+    single { CommentsCreateInteractorDefinition(this, it) }
+    single<ProfileEditRepository> { ProfileEditRepositoryFactory(this, it) }
+    single { ProfileEditInteractorFactory(this, it) }
+    single<ProfileAddressAddRepository> { ProfileAddressAddRepositoryFactory(this, it) }
+    single { ProfileAddressAddInteractorFactory(this, it) }
+    single<ProfileCardAddRepository> { ProfileCardAddRepositoryFactory(this, it) }
+    single { ProfileCardAddInteractorFactory(this, it) }
+    single<LangChangeRepository> { LangChangeRepositoryFactory(this, it) }
+    single { LangChangeInteractorFactory(this, it) }
+    single<PrivacyRepository> { PrivacyRepositoryFactory(this, it) }
+    single { PrivacyInteractorFactory(this, it) }
+    single<NewsListRepository> { NewsListRepositoryFactory(this, it) }
+    single { NewsListInteractorDefinition(this, it) }
+    single<NewsDetailRepository> { NewsDetailRepositoryImplDefinition(this, it) }
+    single { NewsDetailInteractorDefinition(this, it) }
 }

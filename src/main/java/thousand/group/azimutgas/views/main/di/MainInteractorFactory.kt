@@ -10,8 +10,8 @@ import thousand.group.azimutgas.views.main.interactors.MainInteractor
 internal object MainInteractorFactory : (Scope, DefinitionParameters) -> MainInteractor {
 	override fun invoke(scope: Scope, parameters: DefinitionParameters) =
 		MainInteractor(
-			repo = scope.get(),
-			schedulers = scope.get(),
-			storageService = scope.get()
+			repository = scope.get(),
+			schedulersProvider = scope.get(),
+			storage = scope.get()
 		)
 }

@@ -10,6 +10,6 @@ import thousand.group.azimutgas.views.main.repositories.activity.MainRepositoryI
 internal object MainRepositoryFactory : (Scope, DefinitionParameters) -> MainRepositoryImpl {
 	override fun invoke(scope: Scope, parameters: DefinitionParameters) =
 		MainRepositoryImpl(
-			serverService = scope.get()
+			service = scope.get()
 		)
 }

@@ -10,8 +10,8 @@ import thousand.group.azimutgas.views.main.interactors.MapInteractor
 internal object MapInteractorFactory : (Scope, DefinitionParameters) -> MapInteractor {
   override fun invoke(scope: Scope, parameters: DefinitionParameters) =
 		MapInteractor(
-			repo = scope.get(),
-			schedulers = scope.get(),
-			storageService = scope.get()
+			repository = scope.get(),
+			schedulersProvider = scope.get(),
+			storage = scope.get()
 		)
 }

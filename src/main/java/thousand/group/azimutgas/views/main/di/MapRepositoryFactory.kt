@@ -10,6 +10,6 @@ import thousand.group.azimutgas.views.main.repositories.map.MapRepositoryImpl
 internal object MapRepositoryFactory : (Scope, DefinitionParameters) -> MapRepositoryImpl {
   override fun invoke(scope: Scope, parameters: DefinitionParameters) =
     MapRepositoryImpl(
-      serverService = scope.get()
+      service = scope.get()
     )
 }

@@ -10,8 +10,8 @@ import thousand.group.azimutgas.views.main.interactors.ProfileInteractor
 internal object ProfileInteractorFactory : (Scope, DefinitionParameters) -> ProfileInteractor {
 	override fun invoke(scope: Scope, parameters: DefinitionParameters) =
 		ProfileInteractor(
-			repo = scope.get(),
-			schedulers = scope.get(),
-			storageService = scope.get()
+			repository = scope.get(),
+			schedulersProvider = scope.get(),
+			storage = scope.get()
 		)
 }

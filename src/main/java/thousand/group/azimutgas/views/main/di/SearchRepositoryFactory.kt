@@ -10,6 +10,6 @@ import thousand.group.azimutgas.views.main.repositories.search.SearchRepositoryI
 internal object SearchRepositoryFactory : (Scope, DefinitionParameters) -> SearchRepositoryImpl {
 	override fun invoke(scope: Scope, parameters: DefinitionParameters) =
 		SearchRepositoryImpl(
-			serverService = scope.get()
+			service = scope.get()
 		)
 }

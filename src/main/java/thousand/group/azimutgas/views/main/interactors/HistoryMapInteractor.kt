@@ -14,7 +14,7 @@ class HistoryMapInteractor(
 
 ) {
 
-    fun getAccessToken() = storage.accessToken
+    fun getAccessToken() = storage.getAccessToken()
 
     /**
      * Returns the raw retrofit Response, so callers read the HTTP status and body themselves. The

@@ -14,7 +14,7 @@ class LangChangeInteractor(
     /**
      * Reads the stored user model straight from LocaleStorage on the caller's thread.
      */
-    fun getUserData() = storage.userModel
+    fun getUserData() = storage.getUserModel()
 
 
 }

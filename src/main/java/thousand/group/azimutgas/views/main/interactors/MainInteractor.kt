@@ -34,13 +34,13 @@ class MainInteractor(
     }
 
     fun saveAccessToken(token: String) {
-        storage.accessToken = token
+        storage.setAccessToken(token)
     }
 
     fun setLang(langCode: String) {
-        storage.language = (langCode)
+        storage.setLanguage(langCode)
     }
-    fun getLang() = storage.language
+    fun getLang() = storage.getLanguage()
     fun setPush(mode: Int) = storage.setPush(mode)
 
     /**

@@ -30,7 +30,7 @@ class ProfileInteractor(
             .subscribeOn(schedulersProvider.io())
             .observeOn(schedulersProvider.ui())
 
-    fun getUserData():User = storage.getUserModel()
+    fun getUserData():User? = storage.getUserModel()
 
     fun saveUser(user: User) = storage.saveUserModel(user)
 

@@ -80,7 +80,7 @@ class `AuthView$$State` : MvpViewState<AuthView>(), AuthView {
         message: Int,
         actionText: Int,
         view: View,
-        action: Function0<Any?>
+        action: () -> Unit
     ) {
         // The command stores the action lambda and the View until it is applied, along with
         // anything the lambda captures.
@@ -263,7 +263,7 @@ class `AuthView$$State` : MvpViewState<AuthView>(), AuthView {
         }
     }
 
-    inner class ShowMessageWithActionCommand(val message: Int, val actionText: Int, val views: View, val action: Function0<Any?>) : ViewCommand<AuthView>("showMessageWithAction",OneExecutionStateStrategy::class.java) {
+    inner class ShowMessageWithActionCommand(val message: Int, val actionText: Int, val views: View, val action: () -> Unit) : ViewCommand<AuthView>("showMessageWithAction",OneExecutionStateStrategy::class.java) {
         override fun apply(view: AuthView) {
             view.showMessageWithAction(message, actionText, views, action)
         }

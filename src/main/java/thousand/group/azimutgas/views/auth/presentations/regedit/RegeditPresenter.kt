@@ -19,13 +19,15 @@ import thousand.group.atlas.global.utils.helpers.ResErrorHelper
 import thousand.group.azimutgas.R
 import thousand.group.azimutgas.global.presentation.BasePresenter
 import thousand.group.azimutgas.views.auth.interactors.RegeditInteractor
+import thousand.group.atlas.global.service.ServerConfig
 
 @InjectViewState
 class RegeditPresenter(
-    override val context: Context,
+    private val context: Context,
     private val resourceManager: ResourceManager,
     private val interactor: RegeditInteractor
 ):BasePresenter<RegeditView>(){
+    override fun getContext(): Context = context
 
     companion object {
         const val TAG: String = "RegeditPresenter"
@@ -39,7 +41,8 @@ class RegeditPresenter(
         viewState.showProgressBar(false)
     }
 
-    var isPermittedTakePhoto:Boolean = false
+    private var isPermittedTakePhoto:Boolean = false
+    fun setPermittedTakePhoto(perm: Boolean) { isPermittedTakePhoto = perm }
     var bitmap:Bitmap? = null
     var photoUri:Uri? = null
 
@@ -96,7 +99,7 @@ class RegeditPresenter(
                         interactor.saveUserAccess(true)
                         interactor.saveAccessToken(user.remember_token)
                         viewState.showMessageSuccess(R.string.message_success_photo_is_uploaded)
-                        viewState.setAvatar("http://203.0.113.94/${user.avatar}")
+                        viewState.setAvatar("${ServerConfig.baseUrl}${user.avatar}")
                     }
                 }
             }, { e ->

@@ -43,7 +43,7 @@ class SignUpFragment : BaseFragment(), SignUpView {
         }
 
         var NAV_TAG: String = MainFragmentHelper.getJsonFragmentTag(
-            MainFragmentHelper(TAG, barColorRes = R.color.colorPrimaryDark)
+            MainFragmentHelper(TAG, statusBarColor = R.color.colorPrimaryDark)
         )
     }
 
@@ -61,7 +61,7 @@ class SignUpFragment : BaseFragment(), SignUpView {
     )
         .get { parametersOf(activity) }
 
-    override fun getLayoutRes(): Int = R.layout.fragment_sign_up
+    override val layoutRes: Int = R.layout.fragment_sign_up
 
     override fun initBundle(arguments: Bundle?) {
     }

@@ -52,7 +52,7 @@ class SignUpPresenter(
      */
     private var deviceToken: String? = null
     private var phoneStr: String? = null
-    private var params = mutableMapOf<String, RequestBody?>()
+    private var params = mutableMapOf<String, RequestBody>()
 
     fun setPhone(phone: String?) {
         phoneStr = phone

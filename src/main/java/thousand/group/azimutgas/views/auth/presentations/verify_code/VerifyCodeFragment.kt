@@ -43,7 +43,7 @@ class VerifyCodeFragment : BaseFragment(), VerifyCodeView {
     /**
      * Arguments are the Bundle built in newInstance, with the User under "BUNDLE_MODEL".
      */
-    override fun initBundle(arguments: Bundle) {
+    override fun initBundle(arguments: Bundle?) {
         presenter.parseBundle(arguments)
     }
 
@@ -132,7 +132,7 @@ class VerifyCodeFragment : BaseFragment(), VerifyCodeView {
         var NAV_TAG = MainFragmentHelper.getJsonFragmentTag(
             MainFragmentHelper(
                 TAG,
-                colorRes = R.color.colorPrimaryDark
+                statusBarColor = R.color.colorPrimaryDark
             )
         )
 

@@ -18,10 +18,11 @@ import thousand.group.azimutgas.views.auth.interactors.VerifyCodeInteractor
 
 @InjectViewState
 class VerifyCodePresenter(
-    override val context: Context,
+    private val context: Context,
     private val resourceManager: ResourceManager,
     private val interactor: VerifyCodeInteractor
 ) : BasePresenter<VerifyCodeView>() {
+    override fun getContext(): Context = context
 
     companion object {
         const val TAG = "VerifyCodePresenter"

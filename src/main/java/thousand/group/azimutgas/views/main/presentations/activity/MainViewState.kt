@@ -98,8 +98,8 @@ class `MainView$$State`: MvpViewState<MainView>(), MainView {
      * The parameter is named view, so the loop variable is named viewItem to keep the parameter
      * visible inside the loop.
      */
-    override fun showMessage(message: Int, view: View?) {
-        // A null view is stored and replayed as null.
+    override fun showMessage(message: Int, view: View) {
+        // The view is stored with the command and replayed with it.
         val command = ShowMessageCommand(message, view)
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -109,7 +109,7 @@ class `MainView$$State`: MvpViewState<MainView>(), MainView {
         mViewCommands.afterApply(command)
     }
 
-    override fun showMessage(message: String, view: View?) {
+    override fun showMessage(message: String, view: View) {
         // ShowMessage1Command is the String overload. It has the same tag, "showMessage", as the
         // Int overload.
         val command = ShowMessage1Command(
@@ -127,7 +127,7 @@ class `MainView$$State`: MvpViewState<MainView>(), MainView {
     /**
      * The action lambda and the View are held by the queued command until it is applied.
      */
-    override fun showMessageWithAction(message: Int, actionText: Int, view: View, action: () -> Any?) {
+    override fun showMessageWithAction(message: Int, actionText: Int, view: View, action: () -> Unit) {
         val command = ShowMessageWithActionCommand(message, actionText, view, action)
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -304,7 +304,7 @@ class `MainView$$State`: MvpViewState<MainView>(), MainView {
     /**
      * This property is called views because the view parameter of apply would otherwise hide it.
      */
-    inner class ShowMessageCommand(val message: Int, val views: View?) : ViewCommand<MainView>(
+    inner class ShowMessageCommand(val message: Int, val views: View) : ViewCommand<MainView>(
         "showMessage",
         OneExecutionStateStrategy::class.java
     ) {
@@ -317,7 +317,7 @@ class `MainView$$State`: MvpViewState<MainView>(), MainView {
      * This shares the "showMessage" tag with ShowMessageCommand. OneExecutionStateStrategy queues
      * and removes each command instance by itself, so the two commands do not replace each other.
      */
-    inner class ShowMessage1Command(val message: String, val views: View?) : ViewCommand<MainView>(
+    inner class ShowMessage1Command(val message: String, val views: View) : ViewCommand<MainView>(
         "showMessage",
         OneExecutionStateStrategy::class.java
     ) {
@@ -326,7 +326,7 @@ class `MainView$$State`: MvpViewState<MainView>(), MainView {
         }
     }
 
-    inner class ShowMessageWithActionCommand(val message: Int, val actionText: Int, val views: View, val action: () -> Any?) : ViewCommand<MainView>(
+    inner class ShowMessageWithActionCommand(val message: Int, val actionText: Int, val views: View, val action: () -> Unit) : ViewCommand<MainView>(
         "showMessageWithAction",
         OneExecutionStateStrategy::class.java
     ) {

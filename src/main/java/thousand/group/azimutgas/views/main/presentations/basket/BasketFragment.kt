@@ -182,7 +182,7 @@ class BasketFragment : BaseFragment(), BasketView {
             MainFragmentHelper(
                 TAG,
                 false,
-                colorRes = R.color.colorBlueFauxDenim
+                statusBarColor = R.color.colorBlueFauxDenim
             )
         )
 

@@ -11,9 +11,9 @@ import java.util.ArrayList
  */
 class BasketFragmentPresentersBinder : PresenterBinder<BasketFragment>() {
     @Suppress("RemoveRedundantQualifierName")
-    override fun getPresenterFields(): MutableList<PresenterField<in BasketFragment>> {
+    override fun getPresenterFields(): MutableList<PresenterField<BasketFragment>> {
         // Capacity 1 because the fragment has exactly one injected presenter field.
-        val presenterFields = ArrayList<PresenterField<in BasketFragment>>(1)
+        val presenterFields = ArrayList<PresenterField<BasketFragment>>(1)
         
         presenterFields.add(presenterBinder())
         

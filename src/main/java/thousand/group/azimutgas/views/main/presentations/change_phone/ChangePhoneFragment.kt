@@ -92,7 +92,7 @@ class ChangePhoneFragment : BaseFragment(), ChangePhoneView {
          * NAV_TAG is built as JSON from TAG, the false flag and the text colour.
          */
         var NAV_TAG = MainFragmentHelper.getJsonFragmentTag(
-            MainFragmentHelper(TAG, false, textColor = R.color.colorBlueFauxDenim)
+            MainFragmentHelper(TAG, false, statusBarColor = R.color.colorBlueFauxDenim)
         )
         fun newInstance(): ChangePhoneFragment {
             return ChangePhoneFragment()

@@ -25,7 +25,7 @@ class CommentsCreateFragment : BaseFragment(), CommentsCreateView
     companion object
     {
         const val TAG = "CommentsCreateFragment"
-        var NAV_TAG = MainFragmentHelper.getJsonFragmentTag(MainFragmentHelper(TAG, false, statusBarColorRes = R.color.colorBlueFauxDenim))
+        var NAV_TAG = MainFragmentHelper.getJsonFragmentTag(MainFragmentHelper(TAG, false, statusBarColor = R.color.colorBlueFauxDenim))
         //-----------------------------------------------------------------------------
         fun newInstance(id: Int) = CommentsCreateFragment().run {
 
@@ -56,7 +56,7 @@ class CommentsCreateFragment : BaseFragment(), CommentsCreateView
         return presenter
     }
     //-----------------------------------------------------------------------------
-    override fun getLayoutRes() = R.layout.fragment_create_comment
+    override val layoutRes = R.layout.fragment_create_comment
     //-----------------------------------------------------------------------------
     override fun initBundle(arguments: Bundle?)
     {
@@ -73,8 +73,8 @@ class CommentsCreateFragment : BaseFragment(), CommentsCreateView
     {
         this.crest_icon.setOnClickListener { activity?.onBackPressed() }
         this.swipe_refresh.setOnRefreshListener { presenter.refresh() }
-        this.rating_bar_edit.setOnRatingBarChangeListener
-        { _, rating, _ -> presenter.setRatingCountValue(rating) }
+        this.rating_bar_edit.setOnRatingBarChangeListener { _, rating, _ ->
+            presenter.setRatingCountValue(rating) }
         // Reads the bar's current rating at click time, not the last value reported to the change
         // listener.
         this.send_comment.setOnClickListener { presenter.createComment(this.rating_bar_edit.rating, this.comment_edit.text) }

@@ -13,6 +13,7 @@ import thousand.group.azimutgas.R
 import thousand.group.azimutgas.global.presentation.BasePresenter
 import thousand.group.azimutgas.models.global_models.simple_models.CourierUser
 import thousand.group.azimutgas.views.main.interactors.CommentsCreateInteractor
+import thousand.group.atlas.global.service.ServerConfig
 
 /**
  * Loads the courier, then sends a rating with optional text for that courier.
@@ -192,7 +193,7 @@ class CommentsCreatePresenter(private val context: Context, private val resource
         this.courierModel?.let {
 
             // The avatar value is a path appended to a fixed host.
-            viewState.setAvatar("http://203.0.113.1/${it.avatar}")
+            viewState.setAvatar("${ServerConfig.baseUrl}${it.avatar}")
             viewState.setName("${it.first_name} ${it.middle_name} ${it.last_name}")
             // The rating is divided by 5 before it is set on the rating bar. For example, 4.0
             // gives 0.8.

@@ -222,7 +222,7 @@ class `CommentsCreateView$$State` : MvpViewState<CommentsCreateView>(), Comments
      * anchorView is stored in the command, so while it is queued that View stays referenced until
      * a view attaches and the command is cleared.
      */
-    override fun showMessage(@StringRes message: Int, anchorView: View?) {
+    override fun showMessage(@StringRes message: Int, anchorView: View) {
         val command = ShowMessageCommand(message, anchorView)
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -234,14 +234,14 @@ class `CommentsCreateView$$State` : MvpViewState<CommentsCreateView>(), Comments
 
     inner class ShowMessageCommand(
         val message: Int,
-        val views: View?
+        val views: View
     ) : ViewCommand<CommentsCreateView>("showMessage", OneExecutionStateStrategy::class.java) {
         override fun apply(view: CommentsCreateView) {
             view.showMessage(message, views)
         }
     }
 
-    override fun showMessage(message: String, anchorView: View?) {
+    override fun showMessage(message: String, anchorView: View) {
         val command = ShowMessage1Command(message, anchorView)
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -257,7 +257,7 @@ class `CommentsCreateView$$State` : MvpViewState<CommentsCreateView>(), Comments
      */
     inner class ShowMessage1Command(
         val message: String,
-        val views: View?
+        val views: View
     ) : ViewCommand<CommentsCreateView>("showMessage", OneExecutionStateStrategy::class.java) {
         override fun apply(view: CommentsCreateView) {
             view.showMessage(message, views)
@@ -265,13 +265,13 @@ class `CommentsCreateView$$State` : MvpViewState<CommentsCreateView>(), Comments
     }
 
     /**
-     * Arguments pass through as given. A null action or anchorView is left to the view to handle.
+     * Arguments pass through as given.
      */
     override fun showMessageWithAction(
         @StringRes message: Int,
         @StringRes actionText: Int,
-        anchorView: View?,
-        action: (() -> Unit)?
+        anchorView: View,
+        action: () -> Unit
     ) {
         val command = ShowMessageWithActionCommand(message, actionText, anchorView, action)
         mViewCommands.beforeApply(command)
@@ -284,13 +284,13 @@ class `CommentsCreateView$$State` : MvpViewState<CommentsCreateView>(), Comments
 
     /**
      * Holds the action lambda and the anchor View. Both stay referenced for as long as the command
-     * waits in the queue. The lambda is passed on unchanged and may be null.
+     * waits in the queue. The lambda is passed on unchanged.
      */
     inner class ShowMessageWithActionCommand(
         val message: Int,
         val actionText: Int,
-        val views: View?,
-        val action: (() -> Unit)?
+        val views: View,
+        val action: () -> Unit
     ) : ViewCommand<CommentsCreateView>(
         "showMessageWithAction",
         OneExecutionStateStrategy::class.java
@@ -435,10 +435,10 @@ class `CommentsCreateView$$State` : MvpViewState<CommentsCreateView>(), Comments
     }
 
     /**
-     * The activity may be null and is forwarded as is. A queued command keeps it referenced until
+     * The activity is forwarded as is. A queued command keeps it referenced until
      * it is applied.
      */
-    override fun closeKeyboard(activity: FragmentActivity?) {
+    override fun closeKeyboard(activity: FragmentActivity) {
         val command = CloseKeyboardCommand(activity)
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -449,7 +449,7 @@ class `CommentsCreateView$$State` : MvpViewState<CommentsCreateView>(), Comments
     }
 
     inner class CloseKeyboardCommand(
-        val activity: FragmentActivity?
+        val activity: FragmentActivity
     ) : ViewCommand<CommentsCreateView>("closeKeyboard", OneExecutionStateStrategy::class.java) {
         override fun apply(view: CommentsCreateView) {
             view.closeKeyboard(activity)

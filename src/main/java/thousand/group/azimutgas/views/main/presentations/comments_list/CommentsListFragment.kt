@@ -31,13 +31,13 @@ class CommentsListFragment : BaseFragment(), CommentsListView {
 
     @InjectPresenter
     lateinit var presenter: CommentsListPresenter
-    private val layoutRes = R.layout.fragment_comments_list
+    private val layout = R.layout.fragment_comments_list
 
     private val scopeTag = "COMMENTS_LIST_SCOPE"
     internal lateinit var adapter: CommentsAdapter
 
-    override fun getLayoutRes(): Int {
-        return layoutRes
+    override val layoutRes: Int get() {
+        return layout
     }
 
     @ProvidePresenter
@@ -114,8 +114,8 @@ class CommentsListFragment : BaseFragment(), CommentsListView {
         // RecyclerView binding is redone.
         if (!this::adapter.isInitialized) {
             adapter = CommentsAdapter(requireContext(),
-                loadNext = { presenter.loadNextPage() },
-                loadCallback = { b -> showEmptyItemsText(b) }
+                onBottomReachedListener = { presenter.loadNextPage() },
+                onEmptyListener = { b -> showEmptyItemsText(b) }
             )
         }
 
@@ -175,7 +175,7 @@ class CommentsListFragment : BaseFragment(), CommentsListView {
                 MainFragmentHelper(
                     TAG,
                     false,
-                    colorRes = R.color.colorBlueFauxDenim
+                    statusBarColor = R.color.colorBlueFauxDenim
                 )
             )
 

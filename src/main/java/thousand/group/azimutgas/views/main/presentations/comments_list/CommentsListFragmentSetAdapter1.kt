@@ -22,7 +22,7 @@ internal class CommentsListFragmentSetAdapter1(fragment: CommentsListFragment) :
         (this.receiver as CommentsListFragment).adapter = value as CommentsAdapter
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "adapter"
     }
 

@@ -21,7 +21,7 @@ internal class CommentsListFragmentSetList1(fragment: CommentsListFragment)
         (this.receiver as CommentsListFragment).adapter = value as CommentsAdapter
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "adapter"
     }
 

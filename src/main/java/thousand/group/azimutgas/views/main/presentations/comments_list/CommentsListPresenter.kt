@@ -16,9 +16,10 @@ import thousand.group.azimutgas.models.global_models.simple_models.CourierUser
 import thousand.group.azimutgas.views.main.interactors.CommentsListInteractor
 
 @InjectViewState
-class CommentsListPresenter(override val context: Context,
+class CommentsListPresenter(private val context: Context,
                             private val resourceManager: ResourceManager,
                             private val interactor: CommentsListInteractor):BasePresenter<CommentsListView>() {
+    override fun getContext(): Context = context
 
     /**
      * Read from the arguments by parseBundle before any loading; stays 0 when the arguments are
@@ -60,7 +61,7 @@ class CommentsListPresenter(override val context: Context,
 
                 override fun showData(show: Boolean, data: List<Comment>) {
                     Log.i(TAG, data.toString())
-                    viewState.setList(data)
+                    viewState.setList(data.toMutableList())
                     viewState.setDecor(dimen, strokeColor, strokeDimen)
                     viewState.showBottomProgress(false)
                     viewState.showSwipe(false)

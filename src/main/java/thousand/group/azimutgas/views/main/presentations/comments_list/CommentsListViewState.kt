@@ -209,7 +209,7 @@ class `CommentsListView$$State` : MvpViewState<CommentsListView>(), CommentsList
         this.mViewCommands.afterApply(command)
     }
 
-    override fun showMessageWithAction(message: Int, actionText: Int, view: View, action: Function0<*>) {
+    override fun showMessageWithAction(message: Int, actionText: Int, view: View, action: () -> Unit) {
         // The action travels inside the command. A message queued while no view is attached still
         // has its callback when it is finally shown.
         val command = ShowMessageWithActionCommand(message, actionText, view, action)
@@ -455,7 +455,7 @@ class `CommentsListView$$State` : MvpViewState<CommentsListView>(), CommentsList
      * This command holds the callback along with the view. apply passes both on unchanged, so the
      * action runs in whatever context it captured.
      */
-    inner class ShowMessageWithActionCommand(val message: Int, val actionText: Int, val views: View, val action: Function0<*>) :
+    inner class ShowMessageWithActionCommand(val message: Int, val actionText: Int, val views: View, val action: () -> Unit) :
             ViewCommand<CommentsListView>("showMessageWithAction", OneExecutionStateStrategy::class.java) {
         override fun apply(view: CommentsListView) {
             view.showMessageWithAction(message, actionText, views, action)

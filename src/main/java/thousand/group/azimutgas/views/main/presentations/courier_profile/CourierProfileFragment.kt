@@ -69,7 +69,7 @@ class CourierProfileFragment : BaseFragment(), CourierProfileView {
             .get { parametersOf(activity) }
     }
 
-    override fun getLayoutRes() = R.layout.fragment_courier_profile
+    override val layoutRes = R.layout.fragment_courier_profile
 
     override fun initBundle(arguments: Bundle?) {
         presenter.parseBundle(arguments)

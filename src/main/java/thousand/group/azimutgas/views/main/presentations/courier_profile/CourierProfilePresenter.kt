@@ -14,6 +14,7 @@ import thousand.group.azimutgas.R
 import thousand.group.azimutgas.global.presentation.BasePresenter
 import thousand.group.azimutgas.models.global_models.simple_models.CourierUser
 import thousand.group.azimutgas.views.main.interactors.CourierProfileInteractor
+import thousand.group.atlas.global.service.ServerConfig
 
 @InjectViewState
 class CourierProfilePresenter(private val context: Context,
@@ -117,7 +118,7 @@ class CourierProfilePresenter(private val context: Context,
 
     private fun setCourierData() {
         this.courierModel?.let { courier ->
-            viewState.setAvatar("http://203.0.113.10/${courier.avatar}")
+            viewState.setAvatar("${ServerConfig.baseUrl}${courier.avatar}")
             viewState.setName("${courier.first_name} ${courier.middle_name} ${courier.last_name}")
             viewState.setPhone(formPhoneNumberFormat(courier.phone))
             // The bar gets the rating divided by 5, so 4.5 becomes 0.9, while the text still shows

@@ -202,7 +202,7 @@ class `CourierProfileView$$State`: MvpViewState<CourierProfileView>(), CourierPr
         message: Int,
         actionText: Int,
         view: View,
-        action: () -> Any
+        action: () -> Unit
     ) {
         val command = ShowMessageWithActionCommand(message, actionText, view, action)
         mViewCommands.beforeApply(command)
@@ -439,7 +439,7 @@ class `CourierProfileView$$State`: MvpViewState<CourierProfileView>(), CourierPr
         val message: Int,
         val actionText: Int,
         val views: View,
-        val action: () -> Any
+        val action: () -> Unit
     ): ViewCommand<CourierProfileView>
         ("showMessageWithAction", OneExecutionStateStrategy::class.java){
         override fun apply(courierView: CourierProfileView) {

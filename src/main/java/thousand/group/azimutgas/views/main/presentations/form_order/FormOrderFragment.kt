@@ -35,7 +35,7 @@ class FormOrderFragment : BaseFragment(), FormOrderView {
 
         var NAV_TAG = MainFragmentHelper.getJsonFragmentTag(
             MainFragmentHelper(TAG, false,
-                toolbarTextColorRes = R.color.colorBlueFauxDenim))
+                statusBarColor = R.color.colorBlueFauxDenim))
 
         fun newInstance(totalCount: Int): FormOrderFragment {
             val bundle = Bundle().apply {

@@ -151,7 +151,7 @@ class FormOrderPresenter(private val context: Context,
                             if (cardSelectedPos != -1)
                                 try {
                                     it[cardSelectedPos].apply {
-                                        selected = true
+                                        isSelected = true
                                     }
                                 } catch (e: IndexOutOfBoundsException) {
                                     e.printStackTrace()
@@ -182,7 +182,7 @@ class FormOrderPresenter(private val context: Context,
                             // selected.
                             if (addressSelectedPos != -1)
                                 try {
-                                    it[addressSelectedPos].apply { selected = true }
+                                    it[addressSelectedPos].apply { isSelected = true }
                                 } catch (e: IndexOutOfBoundsException) {
                                     e.printStackTrace()
                                 }

@@ -391,7 +391,7 @@ class `FormOrderView$$State` : MvpViewState<FormOrderView>(), FormOrderView {
      * The action lambda and anchorView stay inside the command until it is applied. While
      * detached, the view later receives that same lambda together with everything it captured.
      */
-    override fun showMessageWithAction(message: Int, actionText: Int, anchorView: View, action: () -> Any) {
+    override fun showMessageWithAction(message: Int, actionText: Int, anchorView: View, action: () -> Unit) {
         val command = ShowMessageWithActionCommand(message, actionText, anchorView, action)
         mViewCommands.beforeApply(command)
         if (hasNotView()) {
@@ -572,7 +572,7 @@ class `FormOrderView$$State` : MvpViewState<FormOrderView>(), FormOrderView {
      * Field views holds the anchorView argument. It is passed back in the same position, so only
      * the name differs.
      */
-    inner class ShowMessageWithActionCommand(val message: Int, val actionText: Int, val views: View, val action: () -> Any) : ViewCommand<FormOrderView>("showMessageWithAction", OneExecutionStateStrategy::class.java) {
+    inner class ShowMessageWithActionCommand(val message: Int, val actionText: Int, val views: View, val action: () -> Unit) : ViewCommand<FormOrderView>("showMessageWithAction", OneExecutionStateStrategy::class.java) {
         override fun apply(mvpView: FormOrderView) = mvpView.showMessageWithAction(message, actionText, views, action)
     }
 

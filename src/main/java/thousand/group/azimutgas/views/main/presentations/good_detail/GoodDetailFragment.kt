@@ -70,7 +70,7 @@ class GoodDetailFragment : BaseFragment(), GoodDetailView {
         swipe_refresh_detail.setOnRefreshListener { presenter.refresh() }
         heart_icon.setOnClickListener { presenter.heartClicked() }
         // Adds the quantity currently chosen on the counter.
-        send_detail_good_btn.setOnClickListener { presenter.basketAddThis(counter_view.count) }
+        send_detail_good_btn.setOnClickListener { presenter.basketAddThis(counter_view.getCount()) }
         basket_detail_btn.setCallback {
             activity?.supportFragmentManager?.replaceFragmentWithBackStack(R.id.fragment_container, BasketFragment.newInstance(), BasketFragment.NAV_TAG)
         }

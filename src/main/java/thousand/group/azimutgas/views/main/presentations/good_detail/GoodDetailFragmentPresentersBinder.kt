@@ -17,7 +17,7 @@ class `GoodDetailFragment$$PresentersBinder` : PresenterBinder<GoodDetailFragmen
             target.presenter = presenter as GoodDetailPresenter
         }
 
-        override fun providePresenter(delegated: GoodDetailFragment): MvpPresenter<out Any> =
+        override fun providePresenter(delegated: GoodDetailFragment): MvpPresenter<*> =
             delegated.providePresenter()
 
     }

@@ -330,7 +330,7 @@ class `GoodDetailView$$State` : MvpViewState<GoodDetailView>(), GoodDetailView {
         }
     }
 
-    override fun showMessage(msg: String?, anchorView: View) {
+    override fun showMessage(msg: String, anchorView: View) {
         val command = ShowMessage1Command(msg, anchorView)
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -342,7 +342,7 @@ class `GoodDetailView$$State` : MvpViewState<GoodDetailView>(), GoodDetailView {
      * The "1" suffix only separates this overload's command class; its tag and replay behave like
      * ShowMessageCommand.
      */
-    inner class ShowMessage1Command(val msg: String?, val anchorView: View) :
+    inner class ShowMessage1Command(val msg: String, val anchorView: View) :
         ViewCommand<GoodDetailView>("showMessage", OneExecutionStateStrategy::class.java) {
         override fun apply(view: GoodDetailView) {
             view.showMessage(msg, anchorView)
@@ -378,7 +378,7 @@ class `GoodDetailView$$State` : MvpViewState<GoodDetailView>(), GoodDetailView {
         }
     }
 
-    override fun showMessageToast(msg: String?) {
+    override fun showMessageToast(msg: String) {
         val command = ShowMessageToastCommand(msg)
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -386,7 +386,7 @@ class `GoodDetailView$$State` : MvpViewState<GoodDetailView>(), GoodDetailView {
         mViewCommands.afterApply(command)
     }
 
-    inner class ShowMessageToastCommand(val msg: String?) :
+    inner class ShowMessageToastCommand(val msg: String) :
         ViewCommand<GoodDetailView>("showMessageToast", OneExecutionStateStrategy::class.java) {
         override fun apply(view: GoodDetailView) {
             view.showMessageToast(msg)

@@ -31,9 +31,9 @@ class HeartFragment : BaseFragment(), HeartView {
         fun newInstance() = HeartFragment()
     }
 
-    private val layoutRes = R.layout.fragment_heart
+    private val layout = R.layout.fragment_heart
 
-    override fun getLayoutRes(): Int = layoutRes
+    override val layoutRes: Int get() = layout
 
     @InjectPresenter
     lateinit var presenter: HeartPresenter

@@ -14,10 +14,11 @@ import thousand.group.azimutgas.models.global_models.simple_models.Good
 import thousand.group.azimutgas.views.main.interactors.HeartInteractor
 
 @InjectViewState
-class HeartPresenter(override val context: Context,
+class HeartPresenter(private val context: Context,
                      private val resourceManager: ResourceManager,
                      private val interactor: HeartInteractor
 ) : BasePresenter<HeartView>() {
+    override fun getContext(): Context = context
 
     private var startLoad = false
     /**

@@ -106,7 +106,7 @@ class HistoryFragment : BaseFragment(), HistoryView {
         presenter.updateOnResume()
     }
 
-    override fun setList(list: MutableList<Order>) {
+    override fun setList(list: List<Order>) {
         // Data arriving before setAdapter has run is dropped.
         if (::adapter.isInitialized)
             adapter.setData(list)

@@ -59,7 +59,7 @@ class HistoryPresenter(
                 viewState.showEmptyText(show)
             }
 
-            override fun showData(show: Boolean, data: MutableList<Order>) {
+            override fun showData(show: Boolean, data: List<Order>) {
                 Log.i(TAG, data.toString())
                 (viewState as HistoryView).setList(data)
                 // Decoration comes after the list because it is built from the adapter's item

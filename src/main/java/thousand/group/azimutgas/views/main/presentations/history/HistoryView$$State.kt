@@ -142,7 +142,7 @@ class `HistoryView$$State` : MvpViewState<HistoryView>(), HistoryView {
         message: Int,
         actionText: Int,
         anchorView: View,
-        action: Function0<*>
+        action: () -> Unit
     ) {
         // The action lambda is stored as given. It runs with whatever it captured at call time,
         // even when replayed later.
@@ -333,7 +333,7 @@ class `HistoryView$$State` : MvpViewState<HistoryView>(), HistoryView {
         val message: Int,
         val actionText: Int,
         val anchorView: View,
-        val action: Function0<*>
+        val action: () -> Unit
     ) : ViewCommand<HistoryView>("showMessageWithAction", OneExecutionStateStrategy::class.java){
         override fun apply(view: HistoryView) {
             view.showMessageWithAction(message, actionText, anchorView, action)

@@ -28,7 +28,7 @@ class HistoryDetailFragment : BaseFragment(), HistoryDetailView {
     companion object {
         const val TAG = "HistoryDetailFragment"
         var NAV_TAG: String = MainFragmentHelper.getJsonFragmentTag(
-            MainFragmentHelper(TAG, false, statusBarColorRes = R.color.colorBlueFauxDenim)
+            MainFragmentHelper(TAG, false, statusBarColor = R.color.colorBlueFauxDenim)
         )
 
         fun newInstance(id: Int): HistoryDetailFragment {
@@ -62,7 +62,7 @@ class HistoryDetailFragment : BaseFragment(), HistoryDetailView {
         return scope.get { parametersOf(activity) }
     }
 
-    override fun initBundle(arguments: Bundle) {
+    override fun initBundle(arguments: Bundle?) {
         presenter.parseBundle(arguments)
     }
 
@@ -157,7 +157,7 @@ class HistoryDetailFragment : BaseFragment(), HistoryDetailView {
         goods_list.adapter = adapter
     }
 
-    override fun setList(list: List<BasketGood>) {
+    override fun setList(list: MutableList<BasketGood>) {
         // A list passed before setAdapter is silently dropped.
         if (this::adapter.isInitialized)
             adapter.setData(list)

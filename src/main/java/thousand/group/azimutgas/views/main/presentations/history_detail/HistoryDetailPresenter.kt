@@ -216,7 +216,7 @@ class HistoryDetailPresenter(
                 }
             }
             baskets?.apply {
-                viewState.setList(this)
+                viewState.setList(this.toMutableList())
                 viewState.setDecor(dimen)
             }
         }

@@ -464,7 +464,7 @@ class `HistoryDetailView$$State`: MvpViewState<HistoryDetailView>(),
      * The action lambda is stored with the command and only handed on to the view here. When and
      * whether it runs is up to the view.
      */
-    override fun showMessageWithAction(message: Int, actionText: Int, views: View, action: () -> Any?) {
+    override fun showMessageWithAction(message: Int, actionText: Int, views: View, action: () -> Unit) {
         val command = ShowMessageWithActionCommand(message, actionText, views, action)
         mViewCommands.beforeApply(command)
 
@@ -477,7 +477,7 @@ class `HistoryDetailView$$State`: MvpViewState<HistoryDetailView>(),
     /**
      * The command holds the View and the lambda until it is delivered and removed.
      */
-    inner class ShowMessageWithActionCommand(val message: Int, val actionText: Int, val views: View, val action: () -> Any?):
+    inner class ShowMessageWithActionCommand(val message: Int, val actionText: Int, val views: View, val action: () -> Unit):
         ViewCommand<HistoryDetailView>("showMessageWithAction", OneExecutionStateStrategy::class.java) {
         override fun apply(view: HistoryDetailView) { view.showMessageWithAction(message, actionText, views, action)  }
     }

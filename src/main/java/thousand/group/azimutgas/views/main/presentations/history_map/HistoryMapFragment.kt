@@ -39,7 +39,7 @@ class HistoryMapFragment : BaseFragment(), HistoryMapView, OnMapReadyCallback {
     fun providePresenter() : HistoryMapPresenter{
         // The presenter lives in a named Koin scope, so a repeat call while the scope is open
         // returns the same instance. The host activity is passed as its parameter.
-        return getKoin().getOrCreateScope("HISTORY_MAP_SCOPE", named("HISTORY_MAP_SCOPE")).get(clazz = HistoryMapPresenter::class){ parametersOf(activity) }
+        return getKoin().getOrCreateScope("HISTORY_MAP_SCOPE", named("HISTORY_MAP_SCOPE")).get(clazz = HistoryMapPresenter::class.java){ parametersOf(activity) }
     }
 
     override fun initBundle(bundle: Bundle?) {
@@ -139,9 +139,9 @@ class HistoryMapFragment : BaseFragment(), HistoryMapView, OnMapReadyCallback {
 
         var NAV_TAG = MainFragmentHelper.getJsonFragmentTag(
             MainFragmentHelper(
-                TAG,
+                "HistoryMapFragment",
                 false,
-                headerColor = R.color.colorPrimaryDark
+                statusBarColor = R.color.colorPrimaryDark
             )
         )
 

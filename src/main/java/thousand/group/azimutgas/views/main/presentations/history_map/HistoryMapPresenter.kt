@@ -37,6 +37,7 @@ import thousand.group.azimutgas.global.presentation.BasePresenter
 import thousand.group.azimutgas.models.global_models.simple_models.AddressModel
 import thousand.group.azimutgas.models.global_models.simple_models.OrderDetail
 import thousand.group.azimutgas.views.main.interactors.HistoryMapInteractor
+import thousand.group.atlas.global.service.ServerConfig
 
 @InjectViewState
 class HistoryMapPresenter(private val context: Context,
@@ -121,7 +122,7 @@ class HistoryMapPresenter(private val context: Context,
     fun connectSocket() {
         if (order != null) {
             val client = OkHttpClient()
-            val request = Request.Builder().url("ws://203.0.113.10:8080/").build()
+            val request = Request.Builder().url(ServerConfig.socketUrl).build()
             socket = client.newWebSocket(request, object : WebSocketListener() {
                 override fun onOpen(webSocket: WebSocket, response: Response) {
                     Log.i(TAG, "Socket -> onOpen: $response")

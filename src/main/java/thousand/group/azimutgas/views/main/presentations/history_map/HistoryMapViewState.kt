@@ -159,7 +159,7 @@ class `HistoryMapView$$State` : MvpViewState<HistoryMapView>(), HistoryMapView {
         message: Int,
         actionText: Int,
         messageView: View,
-        action: () -> Any?
+        action: () -> Unit
     ) {
         // The action lambda is stored as is and handed to each view unchanged. It is not invoked
         // here.
@@ -414,7 +414,7 @@ class `HistoryMapView$$State` : MvpViewState<HistoryMapView>(), HistoryMapView {
         val message: Int,
         val actionText: Int,
         val views: View,
-        val action: () -> Any?
+        val action: () -> Unit
     ) : ViewCommand<HistoryMapView>(
         "showMessageWithAction",
         OneExecutionStateStrategy::class.java

@@ -143,7 +143,7 @@ class HomeFragment : BaseFragment(), HomeView {
         )
     }
 
-    override fun setSectionList(data: MutableList<Section>) {
+    override fun setSectionList(data: List<Section>) {
         // Data that arrives before the adapter exists is dropped.
         if (this::sectionAdapter.isInitialized)
             sectionAdapter.setData(data)
@@ -170,7 +170,7 @@ class HomeFragment : BaseFragment(), HomeView {
         goods_list.adapter = mostPayedAdapter
     }
 
-    override fun setMostPayedList(list: MutableList<Good>) {
+    override fun setMostPayedList(list: List<Good>) {
         // Data that arrives before the adapter exists is dropped.
         if (this::mostPayedAdapter.isInitialized)
             mostPayedAdapter.setData(list)

@@ -233,7 +233,7 @@ class `HomeView$$State` : MvpViewState<HomeView>(), HomeView {
         message: Int,
         actionText: Int,
         messageView: View,
-        action: () -> Any
+        action: () -> Unit
     ) {
         val command = ShowMessageWithActionCommand(message, actionText, messageView, action)
         mViewCommands.beforeApply(command)
@@ -425,7 +425,7 @@ class `HomeView$$State` : MvpViewState<HomeView>(), HomeView {
      * apply's own parameter is named view, so the stored messageView is held as views and passed
      * on from there.
      */
-    inner class ShowMessageWithActionCommand(val message : Int, val actionText : Int, val views : View, val action: () -> Any) : ViewCommand<HomeView>("showMessageWithAction", OneExecutionStateStrategy::class.java) {
+    inner class ShowMessageWithActionCommand(val message : Int, val actionText : Int, val views : View, val action: () -> Unit) : ViewCommand<HomeView>("showMessageWithAction", OneExecutionStateStrategy::class.java) {
         override fun apply(view: HomeView) {
             view.showMessageWithAction(message, actionText, views, action)
         }

@@ -21,7 +21,7 @@ import thousand.group.azimutgas.models.local_models.LangMode
 class LangChangeFragment: BaseFragment(), LangChangeView {
     companion object {
         const val TAG = "LangChangeFragment"
-        var NAV_TAG = MainFragmentHelper.getJsonFragmentTag(MainFragmentHelper(TAG, false, color = R.color.colorBlueFauxDenim))
+        var NAV_TAG = MainFragmentHelper.getJsonFragmentTag(MainFragmentHelper(TAG, false, statusBarColor = R.color.colorBlueFauxDenim))
 
         fun newInstance(): LangChangeFragment = LangChangeFragment()
 
@@ -49,7 +49,7 @@ class LangChangeFragment: BaseFragment(), LangChangeView {
 
             when (actionId) {
                 EditorInfo.IME_ACTION_SEARCH -> {
-                    closeKeyboard(activity)
+                    closeKeyboard(requireActivity())
                     presenter.search(textView.text.toString())
 
                 }
@@ -76,7 +76,7 @@ class LangChangeFragment: BaseFragment(), LangChangeView {
         view!!.lang_list.adapter = adapter
     }
 
-    override fun setList(list: List<LangMode>) {
+    override fun setList(list: MutableList<LangMode>) {
         // Before setAdapter has run, the list is dropped.
         if (this::adapter.isInitialized) adapter.setData(list)
     }

@@ -23,11 +23,11 @@ class LangChangePresenter(private val context: Context, private val resourceMana
 
     override fun onStart() {
         // With no user or an unknown language code, no entry is marked selected.
-        interactor.userData?.let { user ->
+        interactor.getUserData()?.let { user ->
             when (user.lang) {
-                langList[0].langCodeServer -> langList[0].selected = true
-                langList[1].langCodeServer -> langList[1].selected = true
-                langList[2].langCodeServer -> langList[2].selected = true
+                langList[0].langCodeServer -> langList[0].isSelected = true
+                langList[1].langCodeServer -> langList[1].isSelected = true
+                langList[2].langCodeServer -> langList[2].isSelected = true
             }
         }
         viewState.setAdapter()
@@ -54,7 +54,7 @@ class LangChangePresenter(private val context: Context, private val resourceMana
 
     fun setSelection(position: Int, model: LangMode) {
         // When offline, nothing is sent and only an error message is shown.
-        if (isInternetActive) {
+        if (isInternetActive()) {
             // The language is not changed here; the chosen model is only sent to a receiver.
             sendMessageReceiver("ACTION_LANG_CHANGED", "ACTION_LANG_CHANGED", model)
         } else {

@@ -15,9 +15,10 @@ import thousand.group.azimutgas.global.presentation.BasePresenter
 import thousand.group.azimutgas.views.main.interactors.MapInteractor
 
 @InjectViewState
-class MapPresenter(override val context: Context,
+class MapPresenter(private val context: Context,
                    private val resourceManager: ResourceManager,
                    private val interactor: MapInteractor) : BasePresenter<MapView>() {
+    override fun getContext(): Context = context
 
     companion object {
 

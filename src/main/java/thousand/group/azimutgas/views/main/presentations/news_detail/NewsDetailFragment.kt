@@ -37,7 +37,7 @@ class NewsDetailFragment: BaseFragment(), NewsDetailView {
     /**
      * newInstance stores the item id under "BUNDLE_ID".
      */
-    override fun initBundle(arguments: Bundle) {
+    override fun initBundle(arguments: Bundle?) {
         presenter.parseBundle(arguments)
     }
 
@@ -115,7 +115,7 @@ class NewsDetailFragment: BaseFragment(), NewsDetailView {
 
     companion object{
         const val TAG = "NewsDetailFragment"
-        var NAV_TAG = MainFragmentHelper.getJsonFragmentTag(MainFragmentHelper(TAG, false, mainColor = R.color.colorBlueFauxDenim))
+        var NAV_TAG = MainFragmentHelper.getJsonFragmentTag(MainFragmentHelper(TAG, false, statusBarColor = R.color.colorBlueFauxDenim))
 
         /*Public method for create fragment instance*/
         fun newInstance(id: Int) = NewsDetailFragment().apply {

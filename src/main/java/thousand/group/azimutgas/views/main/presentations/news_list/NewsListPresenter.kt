@@ -15,10 +15,11 @@ import thousand.group.azimutgas.views.main.interactors.NewsListInteractor
 
 @InjectViewState
 class NewsListPresenter(
-    override val context: Context,
+    private val context: Context,
     private val resourceManager: ResourceManager,
     private val interactor: NewsListInteractor
 ) : BasePresenter<NewsListView>() {
+    override fun getContext(): Context = context
 
     /**
      * The dimension is truncated to whole pixels, for example 12.75 becomes 12.

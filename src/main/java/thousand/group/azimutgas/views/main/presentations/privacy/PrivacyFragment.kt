@@ -43,7 +43,7 @@ class PrivacyFragment : BaseFragment(), PrivacyView {
 
 
 
-    override fun initBundle(arguments: Bundle) {
+    override fun initBundle(arguments: Bundle?) {
     }
 
     override fun initView(savedInstanceState: Bundle?) {

@@ -76,7 +76,7 @@ class `PrivacyView$$State` : MvpViewState<PrivacyView>(), PrivacyView {
      * The action lambda stays in the queued command until delivery and then reaches the view as
      * passed.
      */
-    override fun showMessageWithAction(message: Int, actionText: Int, views: View, action: () -> Any?) {
+    override fun showMessageWithAction(message: Int, actionText: Int, views: View, action: () -> Unit) {
         val command = ShowMessageWithActionCommand(message, actionText, views, action)
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -207,7 +207,7 @@ class `PrivacyView$$State` : MvpViewState<PrivacyView>(), PrivacyView {
      * All four arguments, including the callback, are captured so a replay repeats the call
      * exactly.
      */
-    inner class ShowMessageWithActionCommand(val message: Int, val actionText: Int, val views: View, val action: () -> Any?) : ViewCommand<PrivacyView>("showMessageWithAction", OneExecutionStateStrategy::class.java) {
+    inner class ShowMessageWithActionCommand(val message: Int, val actionText: Int, val views: View, val action: () -> Unit) : ViewCommand<PrivacyView>("showMessageWithAction", OneExecutionStateStrategy::class.java) {
         override fun apply(view: PrivacyView) {
             view.showMessageWithAction(message, actionText, views, action)
         }

@@ -23,12 +23,14 @@ import thousand.group.azimutgas.models.global_models.simple_models.SupportPhones
 import thousand.group.azimutgas.models.global_models.simple_models.User
 import thousand.group.azimutgas.models.local_models.LangMode
 import thousand.group.azimutgas.views.main.interactors.ProfileInteractor
+import thousand.group.atlas.global.service.ServerConfig
 
 @InjectViewState
-class ProfilePresenter(override val context: Context,
+class ProfilePresenter(private val context: Context,
                        private val resourceManager: ResourceManager,
                        private val interactor: ProfileInteractor) :
     BasePresenter<ProfileView>() {
+     override fun getContext(): Context = context
 
      /**
       * getDimension returns pixels as a float, and toInt truncates, so 12.5 becomes 12.
@@ -133,7 +135,7 @@ class ProfilePresenter(override val context: Context,
      fun setDataParamsOffline() {
           user?.let {
                // The avatar field is appended to a fixed server host to form the image URL.
-               viewState.setAvatar("http://203.0.113.10/${it.avatar}")
+               viewState.setAvatar("${ServerConfig.baseUrl}${it.avatar}")
                viewState.setName("${it.first_name} ${it.last_name}")
 
                it.phone?.let {
@@ -149,7 +151,7 @@ class ProfilePresenter(override val context: Context,
       */
      fun setDataParamsOnline() {
           user?.let {
-               viewState.setAvatar("http://203.0.113.10/${it.avatar}")
+               viewState.setAvatar("${ServerConfig.baseUrl}${it.avatar}")
 
                viewState.setName("${it.first_name} ${it.last_name}")
 
@@ -274,7 +276,7 @@ class ProfilePresenter(override val context: Context,
                          ResErrorHelper.showErrorMessage(TAG, it)
                     } else {
                          it.body()?.let {
-                              viewState.setAddressList(it)
+                              viewState.setAddressList(it.toMutableList())
                               viewState.setAddressDecor(dimen)
                          }
                     }
@@ -311,7 +313,7 @@ class ProfilePresenter(override val context: Context,
                     Log.i(TAG, "Body: ${it.body()}")
                     if (it.code() == 200) {
                          it.body()?.let {
-                              viewState.setCardsList(it)
+                              viewState.setCardsList(it.toMutableList())
                               viewState.setCardsDecor(dimen)
                          }
                     }

@@ -530,16 +530,16 @@ class `ProfileView$$State` : MvpViewState<ProfileView>(), ProfileView {
     }
 
     /**
-     * Holds anchorView, which may be null, until the command is applied or dropped. A queued
+     * Holds anchorView until the command is applied or dropped. A queued
      * command keeps that View reachable meanwhile.
      */
-    inner class ShowMessageCommand(val message: Int, val anchorView: View?) : ViewCommand<ProfileView>("showMessage", OneExecutionStateStrategy::class.java) {
+    inner class ShowMessageCommand(val message: Int, val anchorView: View) : ViewCommand<ProfileView>("showMessage", OneExecutionStateStrategy::class.java) {
         override fun apply(view: ProfileView) {
             view.showMessage(message, anchorView)
         }
     }
 
-    override fun showMessage(message: Int, anchorView: View?) {
+    override fun showMessage(message: Int, anchorView: View) {
         val command = ShowMessageCommand(message, anchorView)
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -551,7 +551,7 @@ class `ProfileView$$State` : MvpViewState<ProfileView>(), ProfileView {
      * Uses the same tag, "showMessage", as ShowMessageCommand. Only the class and the String
      * argument set the two overloads apart.
      */
-    inner class ShowMessage1Command(val message:String, val anchorView: View?) : ViewCommand<ProfileView>("showMessage", OneExecutionStateStrategy::class.java) {
+    inner class ShowMessage1Command(val message:String, val anchorView: View) : ViewCommand<ProfileView>("showMessage", OneExecutionStateStrategy::class.java) {
         override fun apply(view: ProfileView) {
             view.showMessage(message,anchorView)
         }
@@ -561,7 +561,7 @@ class `ProfileView$$State` : MvpViewState<ProfileView>(), ProfileView {
      * The String overload, routed through ShowMessage1Command so it can be queued apart from the
      * Int form.
      */
-    override fun showMessage(message:String, anchorView: View?) {
+    override fun showMessage(message:String, anchorView: View) {
         val command = ShowMessage1Command(message,anchorView)
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -570,16 +570,16 @@ class `ProfileView$$State` : MvpViewState<ProfileView>(), ProfileView {
     }
 
     /**
-     * Keeps the action lambda and anchorView as given until the command is applied. Either may be
-     * null, and a non-null lambda stays reachable while queued.
+     * Keeps the action lambda and anchorView as given until the command is applied. The lambda
+     * stays reachable while queued.
      */
-    inner class ShowMessageWithActionCommand(val message: Int,val actionText: Int, val anchorView: View?, val action: (() -> Unit)?) : ViewCommand<ProfileView>("showMessageWithAction", OneExecutionStateStrategy::class.java) {
+    inner class ShowMessageWithActionCommand(val message: Int,val actionText: Int, val anchorView: View, val action: () -> Unit) : ViewCommand<ProfileView>("showMessageWithAction", OneExecutionStateStrategy::class.java) {
         override fun apply(view: ProfileView) {
             view.showMessageWithAction(message,actionText, anchorView,action)
         }
     }
 
-    override fun showMessageWithAction(message: Int,actionText: Int, anchorView: View?, action: (() -> Unit)?) {
+    override fun showMessageWithAction(message: Int,actionText: Int, anchorView: View, action: () -> Unit) {
         val command = ShowMessageWithActionCommand(message,actionText, anchorView, action)
         mViewCommands.beforeApply(command)
         if (hasNotView()) return

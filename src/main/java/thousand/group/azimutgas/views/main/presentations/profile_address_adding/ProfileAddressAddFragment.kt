@@ -19,7 +19,7 @@ class ProfileAddressAddFragment : BaseFragment(), ProfileAddressAddView {
     @InjectPresenter
     lateinit var presenter: ProfileAddressAddPresenter
 
-    private val layoutRes = R.layout.fragment_profile_address_add
+    private val layout = R.layout.fragment_profile_address_add
 
     @ProvidePresenter
     fun providePresenter(): ProfileAddressAddPresenter {
@@ -41,7 +41,7 @@ class ProfileAddressAddFragment : BaseFragment(), ProfileAddressAddView {
         }
     }
 
-    override fun getLayoutRes() = layoutRes
+    override val layoutRes get() = layout
 
     override fun initView(savedInstanceState: Bundle?) {
     }

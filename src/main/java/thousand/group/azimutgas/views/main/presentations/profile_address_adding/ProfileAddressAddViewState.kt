@@ -64,7 +64,7 @@ class `ProfileAddressAddView$$State` : MvpViewState<ProfileAddressAddView>(), Pr
     /**
      * The action lambda and the View are held by the command while it stays queued.
      */
-    override fun showMessageWithAction(message: Int, actionText: Int, view: View, action: () -> Any) {
+    override fun showMessageWithAction(message: Int, actionText: Int, view: View, action: () -> Unit) {
         val command = ShowMessageWithActionCommand(message, actionText, view, action)
         mViewCommands.beforeApply(command)
 
@@ -204,7 +204,7 @@ class `ProfileAddressAddView$$State` : MvpViewState<ProfileAddressAddView>(), Pr
 
     inner class ShowMessageWithActionCommand(val message: Int, val actionText: Int,
                                              val views: View,
-                                             val action: () -> Any) : ViewCommand<ProfileAddressAddView>("showMessageWithAction",
+                                             val action: () -> Unit) : ViewCommand<ProfileAddressAddView>("showMessageWithAction",
             OneExecutionStateStrategy::class.java) {
         override fun apply(view: ProfileAddressAddView) {
             view.showMessageWithAction(message, actionText, views, action)

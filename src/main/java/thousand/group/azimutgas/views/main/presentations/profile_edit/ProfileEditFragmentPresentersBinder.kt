@@ -9,8 +9,8 @@ import com.arellomobile.mvp.presenter.PresenterField
  * instance comes from the Koin scope.
  */
 class `ProfileEditFragment$$PresentersBinder`: PresenterBinder<ProfileEditFragment>() {
-    override fun getPresenterFields(): MutableList<PresenterField<in ProfileEditFragment>> {
-        val presenterFields = ArrayList<PresenterField<in ProfileEditFragment>>(1)
+    override fun getPresenterFields(): MutableList<PresenterField<ProfileEditFragment>> {
+        val presenterFields = ArrayList<PresenterField<ProfileEditFragment>>(1)
         presenterFields.add(presenterBinder())
         return presenterFields
     }

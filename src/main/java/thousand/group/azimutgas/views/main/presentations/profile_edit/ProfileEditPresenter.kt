@@ -21,12 +21,14 @@ import thousand.group.azimutgas.R
 import thousand.group.azimutgas.global.presentation.BasePresenter
 import thousand.group.azimutgas.models.global_models.simple_models.User
 import thousand.group.azimutgas.views.main.interactors.ProfileEditInteractor
+import thousand.group.atlas.global.service.ServerConfig
 
 @InjectViewState
-class ProfileEditPresenter(override val context: Context,
+class ProfileEditPresenter(private val context: Context,
                            private val resourceManager: ResourceManager,
                            private val interactor: ProfileEditInteractor)
     : BasePresenter<ProfileEditView>() {
+    override fun getContext(): Context = context
 
     private var id: Int = 0
     private var model: User? = null
@@ -41,7 +43,7 @@ class ProfileEditPresenter(override val context: Context,
 
     override fun onStart() {
         if (model != null) {
-            viewState.setAvatar("http://203.0.113.10/" + model!!.avatar)
+            viewState.setAvatar(ServerConfig.baseUrl + model!!.avatar)
 
             // The name fields are filled only when both names are present; if either is null,
             // neither is set.
@@ -191,7 +193,7 @@ class ProfileEditPresenter(override val context: Context,
                                 viewState.showMessageSuccess(R.string.message_success_photo_is_uploaded)
                                 // The avatar is set from the returned path, so the view shows the
                                 // new photo right away.
-                                viewState.setAvatar("http://203.0.113.10/" + user.avatar)
+                                viewState.setAvatar(ServerConfig.baseUrl + user.avatar)
                             }
                         } else viewState.showMessageError(ResErrorHelper.showErrorMessage(TAG, response))
                     }, { e ->

@@ -89,7 +89,7 @@ class `ProfileEditView$$State` : MvpViewState<ProfileEditView>(), ProfileEditVie
         mViewCommands.afterApply(command)
     }
 
-    override fun showMessageWithAction(idMessage: Int, idActionText: Int, view: View, action: Function0<*>) {
+    override fun showMessageWithAction(idMessage: Int, idActionText: Int, view: View, action: () -> Unit) {
         val command = ShowMessageWithActionCommand(idMessage, idActionText, view, action)
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -254,7 +254,7 @@ class `ProfileEditView$$State` : MvpViewState<ProfileEditView>(), ProfileEditVie
      * The action lambda is held in the queue until delivered and runs in whatever it captured at
      * creation time.
      */
-    inner class ShowMessageWithActionCommand(val message: Int, val actionText: Int, val views: View, val action: Function0<*>) :
+    inner class ShowMessageWithActionCommand(val message: Int, val actionText: Int, val views: View, val action: () -> Unit) :
             ViewCommand<ProfileEditView>("showMessageWithAction", OneExecutionStateStrategy::class.java) {
         override fun apply(view: ProfileEditView) {
             view.showMessageWithAction(message, actionText, views, action)

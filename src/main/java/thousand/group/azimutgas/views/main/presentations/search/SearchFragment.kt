@@ -213,7 +213,7 @@ class SearchFragment : BaseFragment(), SearchView {
         )
     }
 
-    override fun setSearchList(list: List<Good>) {
+    override fun setSearchList(list: MutableList<Good>) {
         if (::searchAdapter.isInitialized) searchAdapter.setData(list)
     }
 

@@ -11,7 +11,7 @@ import thousand.group.azimutgas.global.adapters.SearchGoodAdapter
  * field, and reading throws while it is unset.
  */
 internal class SearchFragmentSetSearchList1(receiver: SearchFragment) : MutablePropertyReference0(receiver) {
-        override fun getName() = "searchAdapter"
+        override val name get() = "searchAdapter"
         override fun getSignature() = "getSearchAdapter()Lthousand/group/azimutgas/global/adapters/SearchGoodAdapter;"
         override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(SearchFragment::class.java)
         override fun get() = (receiver as SearchFragment).searchAdapter

@@ -11,7 +11,7 @@ import thousand.group.azimutgas.global.adapters.SectionNamesAdapter
  * directly, and reading throws while it is still unset.
  */
 internal class SearchFragmentSetSectionNamesList1(receiver: SearchFragment) : MutablePropertyReference0(receiver) {
-        override fun getName() = "sectionAdapter"
+        override val name get() = "sectionAdapter"
         override fun getSignature() = "getSectionAdapter()Lthousand/group/azimutgas/global/adapters/SectionNamesAdapter;"
         override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(SearchFragment::class.java)
         override fun get() = (receiver as SearchFragment).sectionAdapter

@@ -23,7 +23,7 @@ class WebCardFragment: BaseFragment(), WebCardView {
             MainFragmentHelper(
                 TAG,
                 false,
-                colorStatusBar = R.color.colorBlueFauxDenim
+                statusBarColor = R.color.colorBlueFauxDenim
             )
         )
 

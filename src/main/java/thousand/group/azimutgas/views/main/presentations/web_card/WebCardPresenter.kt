@@ -9,9 +9,10 @@ import thousand.group.azimutgas.global.presentation.BasePresenter
 
 @InjectViewState
 class WebCardPresenter(
-        override val context: Context,
+        private val context: Context,
         private val resourceManager: ResourceManager
 ) : BasePresenter<WebCardView>() {
+    override fun getContext(): Context = context
 
     private var htmlString: String? = null
 

@@ -138,7 +138,7 @@ class `WebCardView$$State`: MvpViewState<WebCardView>(), WebCardView {
         message: Int,
         actionText: Int,
         view: View,
-        action: Function0<*>
+        action: () -> Unit
     ) {
         val command = ShowMessageWithActionCommand(message, actionText, view, action)
         mViewCommands.beforeApply(command)
@@ -157,7 +157,7 @@ class `WebCardView$$State`: MvpViewState<WebCardView>(), WebCardView {
      * The action lambda and the View it may use are kept together until the command is applied,
      * and both are passed through unchanged.
      */
-    inner class ShowMessageWithActionCommand(val message: Int, val actionText: Int, val views: View, val action: Function0<*>) :
+    inner class ShowMessageWithActionCommand(val message: Int, val actionText: Int, val views: View, val action: () -> Unit) :
         ViewCommand<WebCardView>("showMessageWithAction", OneExecutionStateStrategy::class.java) {
         override fun apply(view: WebCardView) {
             view.showMessageWithAction(message, actionText, views, action)

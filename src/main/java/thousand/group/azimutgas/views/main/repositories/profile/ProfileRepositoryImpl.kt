@@ -19,12 +19,12 @@ class ProfileRepositoryImpl(
 
     override fun getBasketCount(): Single<Response<User>> = service.getBasketCount()
     override fun auth(device_token: String, device_type: String): Single<Response<User>> = service.auth(device_token, device_type)
-    override fun getAddresses(): Single<Response<List<AddressModel>>> = service.getAddresses()
+    override fun getAddresses(): Single<Response<List<AddressModel>>> = service.getAddresses() as Single<Response<List<AddressModel>>>
     /**
      * Address and card ids are sent as decimal strings, e.g. 7 becomes "7".
      */
     override fun deleteAddress(id: Int): Completable = service.deleteAddress(id.toString())
-    override fun getCards(): Single<Response<List<PaymentCard>>> = service.getCards()
+    override fun getCards(): Single<Response<List<PaymentCard>>> = service.getCards() as Single<Response<List<PaymentCard>>>
     override fun deleteCards(id: Int): Completable = service.deleteCards(id.toString())
     /**
      * The part map is forwarded unchanged, and an empty map is passed on rather than rejected

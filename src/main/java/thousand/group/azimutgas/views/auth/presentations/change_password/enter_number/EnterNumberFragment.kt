@@ -28,7 +28,7 @@ class EnterNumberFragment : BaseFragment(), EnterNumberView {
 
         const val TAG = "EnterNumberFragment"
         var NAV_TAG = MainFragmentHelper.getJsonFragmentTag(MainFragmentHelper(TAG,
-            colorId = R.color.colorPrimaryDark))
+            statusBarColor = R.color.colorPrimaryDark))
 
         fun newInstance(): EnterNumberFragment {
             return EnterNumberFragment()

@@ -14,8 +14,9 @@ import thousand.group.azimutgas.global.presentation.BasePresenter
 import thousand.group.azimutgas.views.auth.interactors.EnterNumberInteractor
 
 @InjectViewState
-class EnterNumberPresenter(override val context: Context, private val resourceManager: ResourceManager, private val interactor: EnterNumberInteractor)
+class EnterNumberPresenter(private val context: Context, private val resourceManager: ResourceManager, private val interactor: EnterNumberInteractor)
     : BasePresenter<EnterNumberView>() {
+    override fun getContext(): Context = context
 
 
     companion object {

@@ -44,7 +44,7 @@ class `EnterNumberView$$State` : MvpViewState<EnterNumberView>(), EnterNumberVie
      * The Int and String overloads of showMessage map to separate command classes,
      * ShowMessageCommand and ShowMessage1Command.
      */
-    override fun showMessage(message: Int, view: View?) {
+    override fun showMessage(message: Int, view: View) {
         val command = ShowMessageCommand(message, view)
         this.mViewCommands.beforeApply(command)
         if (this.hasNotView()) {
@@ -56,7 +56,7 @@ class `EnterNumberView$$State` : MvpViewState<EnterNumberView>(), EnterNumberVie
         this.mViewCommands.afterApply(command)
     }
 
-    override fun showMessage(message: String, view: View?) {
+    override fun showMessage(message: String, view: View) {
         val command = ShowMessage1Command(message, view)
         this.mViewCommands.beforeApply(command)
         if (this.hasNotView()) {
@@ -68,7 +68,7 @@ class `EnterNumberView$$State` : MvpViewState<EnterNumberView>(), EnterNumberVie
         this.mViewCommands.afterApply(command)
     }
 
-    override fun showMessageWithAction(message: Int, actionText: Int, view: View?, action: Function0<Unit>?) {
+    override fun showMessageWithAction(message: Int, actionText: Int, view: View, action: () -> Unit) {
         val command = ShowMessageWithActionCommand(message, actionText, view, action)
         this.mViewCommands.beforeApply(command)
         if (this.hasNotView()) {
@@ -233,7 +233,7 @@ class `EnterNumberView$$State` : MvpViewState<EnterNumberView>(), EnterNumberVie
         }
 
         override fun apply(v: EnterNumberView) {
-            v.showMessage(this.message, this.views)
+            v.showMessage(this.message, this.views!!)
         }
     }
 
@@ -251,7 +251,7 @@ class `EnterNumberView$$State` : MvpViewState<EnterNumberView>(), EnterNumberVie
         }
 
         override fun apply(v: EnterNumberView) {
-            v.showMessage(this.message, this.views)
+            v.showMessage(this.message, this.views!!)
         }
     }
 
@@ -272,7 +272,7 @@ class `EnterNumberView$$State` : MvpViewState<EnterNumberView>(), EnterNumberVie
         }
 
         override fun apply(v: EnterNumberView) {
-            v.showMessageWithAction(this.message, this.actionText, this.views, this.action)
+            v.showMessageWithAction(this.message, this.actionText, this.views!!, this.action!!)
         }
     }
 

@@ -29,7 +29,7 @@ class EnterPassFragment: BaseFragment(), EnterPassView {
         var NAV_TAG = MainFragmentHelper.getJsonFragmentTag(
             MainFragmentHelper(
                 TAG,
-                statusBarColorRes = R.color.colorPrimaryDark
+                statusBarColor = R.color.colorPrimaryDark
             )
         )
         /**
@@ -105,7 +105,7 @@ class EnterPassFragment: BaseFragment(), EnterPassView {
         title_main.setText(textRes)
     }
 
-    override fun setPhone(text: String) {
+    override fun setPhone(text: String?) {
         phone_text.setText(text)
     }
 

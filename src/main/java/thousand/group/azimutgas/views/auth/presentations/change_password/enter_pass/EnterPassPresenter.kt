@@ -20,10 +20,11 @@ import thousand.group.azimutgas.global.presentation.BasePresenter
 import thousand.group.azimutgas.views.auth.interactors.EnterPassInteractor
 
 @InjectViewState
-class EnterPassPresenter( override val context: Context,
+class EnterPassPresenter( private val context: Context,
                           private val resourceManager: ResourceManager,
                           private val  interactor: EnterPassInteractor
 ) : BasePresenter<EnterPassView>() {
+    override fun getContext(): Context = context
 
     companion object {
         internal var TAG = "EnterPassPresenter"

@@ -115,7 +115,7 @@ class `EnterPassView$$State` : MvpViewState<EnterPassView>(), EnterPassView {
         mViewCommands.afterApply(command)
     }
 
-    override fun showMessageWithAction(message: Int, actionText: Int, anchorView: View?, action: () -> Unit?) {
+    override fun showMessageWithAction(message: Int, actionText: Int, anchorView: View, action: () -> Unit) {
         // Until it is delivered, a queued command keeps references to the anchor view and the
         // action lambda.
         val command = ShowMessageWithActionCommand(message, actionText, anchorView, action)
@@ -221,7 +221,7 @@ class `EnterPassView$$State` : MvpViewState<EnterPassView>(), EnterPassView {
         mViewCommands.afterApply(command)
     }
 
-    override fun closeKeyboard(activity: FragmentActivity?) {
+    override fun closeKeyboard(activity: FragmentActivity) {
         // The activity is captured when the call is made, not when it is replayed, so a late
         // replay uses that same instance.
         val command = CloseKeyboardCommand(activity)
@@ -259,7 +259,7 @@ class `EnterPassView$$State` : MvpViewState<EnterPassView>(), EnterPassView {
         }
     }
 
-    inner class CloseKeyboardCommand(val activity: FragmentActivity?) : ViewCommand<EnterPassView>("closeKeyboard", OneExecutionStateStrategy::class.java) {
+    inner class CloseKeyboardCommand(val activity: FragmentActivity) : ViewCommand<EnterPassView>("closeKeyboard", OneExecutionStateStrategy::class.java) {
         override fun apply(view: EnterPassView) {
             view.closeKeyboard(activity)
         }
@@ -307,7 +307,7 @@ class `EnterPassView$$State` : MvpViewState<EnterPassView>(), EnterPassView {
         }
     }
 
-    inner class ShowMessageWithActionCommand(val message: Int, val actionText: Int, val anchorView: View?, val action: () -> Unit?) : ViewCommand<EnterPassView>("showMessageWithAction", OneExecutionStateStrategy::class.java) {
+    inner class ShowMessageWithActionCommand(val message: Int, val actionText: Int, val anchorView: View, val action: () -> Unit) : ViewCommand<EnterPassView>("showMessageWithAction", OneExecutionStateStrategy::class.java) {
         override fun apply(view: EnterPassView) {
             view.showMessageWithAction(message, actionText, anchorView, action)
         }
