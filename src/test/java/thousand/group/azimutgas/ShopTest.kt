@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.google.gson.Gson
+import com.squareup.picasso.PicassoProvider
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -13,6 +14,7 @@ import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -38,6 +40,8 @@ abstract class ShopTest {
     @Before
     fun pointTheAppAtTheServer() {
         ServerConfig.baseUrl = server.url
+        // Picasso learns the app's context from its provider, and Robolectric starts no providers by itself.
+        Robolectric.buildContentProvider(PicassoProvider::class.java).create()
     }
 
     @After
