@@ -126,15 +126,14 @@ object SeedData {
         SeedNews(12, "Exchange any cylinder", "<h3>Exchange any cylinder</h3><p>We refill cylinders bought elsewhere too, if they pass the check.</p>")
     )
 
-    const val PRIVACY_HTML =
-        "<h3>Privacy policy</h3>" +
-        "<p>We keep your phone number, name, photo, delivery addresses and order history to deliver your orders " +
-        "and to let you see them in the app.</p>" +
-        "<p>Card numbers are not stored by us: only the first six and the last four digits are kept, to show " +
-        "you which card is which.</p>" +
-        "<p>We do not give your data to anyone except the courier who brings your order, who sees your name, " +
-        "phone and address.</p>" +
-        "<p>You can change your data in the profile, and delete your addresses and cards at any time.</p>"
+    const val PRIVACY_TEXT =
+        "We keep your phone number, name, photo, delivery addresses and order history to deliver your orders " +
+        "and to let you see them in the app.\n\n" +
+        "Card numbers are not stored by us: only the first six and the last four digits are kept, to show " +
+        "you which card is which.\n\n" +
+        "We do not give your data to anyone except the courier who brings your order, who sees your name, " +
+        "phone and address.\n\n" +
+        "You can change your data in the profile, and delete your addresses and cards at any time."
 
     val couriers = listOf(
         SeedCourier(1, "Arman", "Serikovich", "Nurlanov", "+77010000001", "arman.courier@example.com", "Almaty"),

@@ -613,6 +613,16 @@ class Shop(private val stepMillis: Long, private val clock: () -> Long = System:
         }
     }
 
+    /** For tests: the order's next status comes now instead of on the clock (a courier is given as it goes out). */
+    fun moveOn(orderId: Int) {
+        val o = orders[orderId] ?: throw ShopError(404, "No such order")
+        if (o.status == NEW && o.deliveryType == "courier") {
+            o.status = ON_THE_WAY
+            o.outAt = clock()
+            o.courierId = freeCourier()
+        } else if (o.status == NEW || o.status == ON_THE_WAY) deliver(o)
+    }
+
     private fun deliver(o: Order) {
         o.status = DELIVERED
         users[o.userId]?.let { it.bonus += o.bonusEarned }

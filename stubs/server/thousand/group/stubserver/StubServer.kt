@@ -79,6 +79,12 @@ class StubServer(orderStepSeconds: Long = setting("STUB_ORDER_STEP_SECONDS")?.to
     /** The last SMS code sent to this phone (sign-up, resend or password reset), for tests. */
     fun lastCode(phone: String): String? = synchronized(shop) { shop.lastCode(phone) }
 
+    /** For tests: moves an order on to its next status at once (see Shop.moveOn). */
+    fun moveOn(orderId: Int) = synchronized(shop) { shop.moveOn(orderId) }
+
+    /** For tests: the orders the open tracking sockets are subscribed to. */
+    fun trackedOrders(): Set<Int> = sockets.values.flatMap { it.orders }.toSet()
+
     // ---------------------------------------------------------------- HTTP
 
     /** One request: its path segments, parameters, uploaded files and token. */
@@ -200,7 +206,7 @@ class StubServer(orderStepSeconds: Long = setting("STUB_ORDER_STEP_SECONDS")?.to
             ))
             "user/favorites" -> json(shop.favourites(t, c.page()))
             "user/news" -> json(shop.newsList(c.page()))
-            "privacy_policy" -> json(mapOf("value" to SeedData.PRIVACY_HTML))
+            "privacy_policy" -> json(mapOf("value" to SeedData.PRIVACY_TEXT))
             "pickupAddress" -> json(mapOf("value" to SeedData.PICKUP_ADDRESS))
 
             "user/baskets" -> json(shop.basketList(t))
