@@ -45,7 +45,7 @@ abstract class ShopTest {
         ServerConfig.baseUrl = server.url
         // Picasso learns the app's context from its provider, and Robolectric starts no providers by itself.
         Robolectric.buildContentProvider(PicassoProvider::class.java).create()
-        // A new Picasso per test: an earlier test's one has lost its dispatcher thread and loads nothing.
+        // A new Picasso per test: one made in an earlier test loads nothing any more (Robolectric resets its loopers).
         Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
         // These statics outlive a test's app: earlier tests' presenters would still hear this test's
         // broadcasts, and JobIntentService would queue jobs with an earlier app's scheduler.

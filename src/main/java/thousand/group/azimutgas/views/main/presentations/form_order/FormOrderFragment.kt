@@ -23,6 +23,7 @@ import thousand.group.azimutgas.global.base.BaseFragment
 import thousand.group.azimutgas.models.global_models.simple_models.AddressModel
 import thousand.group.azimutgas.models.global_models.simple_models.PaymentCard
 import thousand.group.azimutgas.views.main.presentations.basket.BasketFragment
+import thousand.group.azimutgas.views.main.presentations.map.MapFragment
 import thousand.group.azimutgas.views.main.presentations.profile_card_adding.ProfileCardAddFragment
 
 class FormOrderFragment : BaseFragment(), FormOrderView {
@@ -87,6 +88,10 @@ class FormOrderFragment : BaseFragment(), FormOrderView {
         }
         cards_add_btn.setOnClickListener {
             openProfileCardAddFragment()
+        }
+        street_map_icon.setOnClickListener {
+            activity?.supportFragmentManager?.replaceFragmentWithBackStack(
+                R.id.fragment_container, MapFragment.newInstance(), MapFragment.NAV_TAG)
         }
         edit_street.setOnFocusChangeListener { _, hasFocus ->
             presenter.onAddressFocusChangeListener(hasFocus)

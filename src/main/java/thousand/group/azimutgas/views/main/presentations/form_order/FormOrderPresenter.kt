@@ -1,6 +1,7 @@
 package thousand.group.azimutgas.views.main.presentations.form_order
 
 import android.content.Context
+import android.location.Address
 import android.os.Bundle
 import android.text.Editable
 import android.util.Log
@@ -91,6 +92,14 @@ class FormOrderPresenter(private val context: Context,
         getCards()
         getAddress()
         setPickupAddress()
+
+        // The place picked on the map (MapPresenter.btnSelectClicked) fills the street.
+        registerGlobalReceiver("ACTION_LOCATION_SELECTED")
+        setGlobalReceiverCallback {
+            it.getParcelableExtra<Address>("ACTION_LOCATION_SELECTED")?.let { address ->
+                viewState.setStreet(address.thoroughfare ?: address.getAddressLine(0))
+            }
+        }
     }
 
     /**

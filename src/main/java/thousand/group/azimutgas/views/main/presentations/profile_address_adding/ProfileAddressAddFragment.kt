@@ -10,9 +10,11 @@ import com.google.android.material.textfield.TextInputLayout
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
+import thousand.group.atlas.global.utils.extensions.replaceFragmentWithBackStack
 import thousand.group.atlas.global.utils.helpers.MainFragmentHelper
 import thousand.group.azimutgas.R
 import thousand.group.azimutgas.global.base.BaseFragment
+import thousand.group.azimutgas.views.main.presentations.map.MapFragment
 
 class ProfileAddressAddFragment : BaseFragment(), ProfileAddressAddView {
 
@@ -52,6 +54,10 @@ class ProfileAddressAddFragment : BaseFragment(), ProfileAddressAddView {
 
     override fun initController() {
         requireView().findViewById<ImageView>(R.id.crest_icon).setOnClickListener { activity?.onBackPressed() }
+        requireView().findViewById<TextInputLayout>(R.id.edit_street).setEndIconOnClickListener {
+            activity?.supportFragmentManager?.replaceFragmentWithBackStack(
+                R.id.fragment_container, MapFragment.newInstance(), MapFragment.NAV_TAG)
+        }
         requireView().findViewById<Button>(R.id.save_btn).setOnClickListener {
             // Text is read at tap time; a null editText passes null, which the presenter rejects
             // for street and house.

@@ -1,6 +1,7 @@
 package thousand.group.azimutgas.views.main.presentations.profile_address_adding
 
 import android.content.Context
+import android.location.Address
 import android.os.Bundle
 import android.text.Editable
 import android.util.Log
@@ -39,6 +40,14 @@ class ProfileAddressAddPresenter(
 
     override fun onStart() {
         viewState.setTitle(R.string.label_add_address)
+
+        // The place picked on the map (MapPresenter.btnSelectClicked) fills the street.
+        registerGlobalReceiver("ACTION_LOCATION_SELECTED")
+        setGlobalReceiverCallback {
+            it.getParcelableExtra<Address>("ACTION_LOCATION_SELECTED")?.let { address ->
+                viewState.setStreet(address.thoroughfare ?: address.getAddressLine(0))
+            }
+        }
     }
 
     /**
