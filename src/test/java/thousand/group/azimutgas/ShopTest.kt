@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.core.app.JobIntentService
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.gson.Gson
-import com.squareup.picasso.Picasso
 import com.squareup.picasso.PicassoProvider
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
@@ -45,8 +44,6 @@ abstract class ShopTest {
         ServerConfig.baseUrl = server.url
         // Picasso learns the app's context from its provider, and Robolectric starts no providers by itself.
         Robolectric.buildContentProvider(PicassoProvider::class.java).create()
-        // A new Picasso per test: one made in an earlier test loads nothing any more (Robolectric resets its loopers).
-        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
         // These statics outlive a test's app: earlier tests' presenters would still hear this test's
         // broadcasts, and JobIntentService would queue jobs with an earlier app's scheduler.
         LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)

@@ -61,7 +61,8 @@ class HistoryMapPresenter(private val context: Context,
 
 
     override fun internetSuccess() {
-        if (socket == null) {
+        // Not before the map is up: setMapParams connects first, once onStart has built the messages.
+        if (socket == null && mapIsActive) {
             connectSocket()
         }
     }
@@ -166,7 +167,8 @@ class HistoryMapPresenter(private val context: Context,
     fun disConnectSocket() {
         if (socket != null) {
             socket?.send(unSubscribeJson.toString())
-            socket?.cancel()
+            // close, not cancel: cancel would drop the unsubscribe message still queued.
+            socket?.close(NORMAL_CLOSURE_STATUS, null)
         }
     }
 
