@@ -72,16 +72,18 @@ class MyFirebaseMessagingService: FirebaseMessagingService() {
     }
 
     @RequiresApi(Build.VERSION_CODES.O)
-    private fun setUpNotificationChannels() {
+    private fun setUpNotificationChannels(channelId: String, permSound: Boolean) {
         val adminChannelName = getString(R.string.notifications_admin_channel_name)
         val adminChannelDescription = getString(R.string.notifications_admin_channel_desc)
 
-        val adminChannel = NotificationChannel(ADMIN_CHANNEL_ID,  adminChannelName, NotificationManager.IMPORTANCE_HIGH)
+        val adminChannel = NotificationChannel(channelId,  adminChannelName, NotificationManager.IMPORTANCE_HIGH)
         adminChannel.apply {
             description = adminChannelDescription
             enableLights(true)
             lightColor = Color.CYAN
             enableVibration(true)
+            // A channel's sound is fixed once it is created, so the silent one is a channel apart.
+            if (!permSound) setSound(null, null)
         }
 
         // Creating a channel with an ID that already exists does not add a second channel, so
@@ -102,13 +104,14 @@ class MyFirebaseMessagingService: FirebaseMessagingService() {
             // Must be assigned before setUpNotificationChannels, which uses this lateinit field.
             notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
-            // From Android 8.0 a notification is only shown if its channel exists, and
-            // ADMIN_CHANNEL_ID must match the builder below.
+            // From Android 8.0 a notification is only shown if its channel exists, and the
+            // channel, not the notification, decides the sound; channelId must match the builder.
+            val channelId = if (permSound) ADMIN_CHANNEL_ID else "$ADMIN_CHANNEL_ID silent"
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                setUpNotificationChannels()
+                setUpNotificationChannels(channelId, permSound)
             }
 
-            val notificationBuilder = NotificationCompat.Builder(this, ADMIN_CHANNEL_ID)
+            val notificationBuilder = NotificationCompat.Builder(this, channelId)
                 .setSmallIcon(R.drawable.image1)
                 .setContentTitle(title)
                 .setContentText(body)

@@ -26,6 +26,7 @@ import thousand.group.atlas.global.utils.helpers.MainFragmentHelper
 import thousand.group.azimutgas.R
 import thousand.group.azimutgas.global.base.BaseActivity
 import thousand.group.azimutgas.global.services.other_services.LocationTrackerService
+import thousand.group.azimutgas.views.main.presentations.heart.HeartFragment
 import thousand.group.azimutgas.views.main.presentations.history.HistoryFragment
 import thousand.group.azimutgas.views.main.presentations.home.HomeFragment
 import thousand.group.azimutgas.views.main.presentations.news_list.NewsListFragment
@@ -114,6 +115,10 @@ class MainActivity : BaseActivity(), MainView {
                             R.id.fragment_container,
                             NewsListFragment.newInstance(), NewsListFragment.NAV_TAG
                         )
+
+                R.id.navigation_heart ->
+                    if (currentFragment !is HeartFragment)
+                        fm.clearAndReplaceFragment(R.id.fragment_container, HeartFragment.newInstance(), HeartFragment.NAV_TAG)
 
                 R.id.navigation_history ->
                     if (currentFragment !is HistoryFragment)

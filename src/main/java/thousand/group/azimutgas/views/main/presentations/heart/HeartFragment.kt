@@ -26,7 +26,7 @@ class HeartFragment : BaseFragment(), HeartView {
 
     companion object {
         const val TAG = "HeartFragment"
-        var NAV_TAG = MainFragmentHelper.getJsonFragmentTag(MainFragmentHelper(TAG, true, 2, R.color.colorBlueFauxDenim))
+        var NAV_TAG = MainFragmentHelper.getJsonFragmentTag(MainFragmentHelper(TAG, true, 3, R.color.colorBlueFauxDenim))
 
         fun newInstance() = HeartFragment()
     }

@@ -48,7 +48,7 @@ class ProfileFragment : BaseFragment(), ProfileView {
             MainFragmentHelper(
                 TAG,
                 true,
-                3,
+                4,
                 R.color.colorBlueFauxDenim
             )
         )

@@ -47,6 +47,8 @@ class ProfilePresenter(private val context: Context,
 
      private var supportPhones: SupportPhones? = null
 
+     private var load: Disposable? = null
+
      /**
       * This map is shared by every edit request. Each setter clears it first, so a request carries
       * one changed field plus the device fields.
@@ -234,6 +236,7 @@ class ProfilePresenter(private val context: Context,
                          showOnError()
                     })
                connect(r)
+               load = r
           } else {
                // Offline, the cached user is applied only if nothing has loaded online yet. Once
                // startLoad is true, the on-screen data is left untouched.
@@ -462,6 +465,9 @@ class ProfilePresenter(private val context: Context,
                     } else {
                          it.body()?.let {
                               supportPhones = it
+                              viewState.setTechPhone(it.tech_support_phone)
+                              viewState.setCallCenterPhone(it.call_center_phone)
+                              viewState.setSupportPhone(it.support_phone)
                          }
                     }
                }, {
@@ -509,6 +515,12 @@ class ProfilePresenter(private val context: Context,
                          it.body()?.let {
                               interactor.saveUser(it)
                               onSuccess(it)
+                              // A profile load sent before this edit would show the old values
+                              // when it ends, so it is dropped and sent again.
+                              if (load?.isDisposed == false) {
+                                   load?.dispose()
+                                   profileLoadController()
+                              }
                          }
                     }
                }, {
