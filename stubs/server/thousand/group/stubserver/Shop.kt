@@ -485,7 +485,7 @@ class Shop(private val stepMillis: Long, private val clock: () -> Long = System:
     }
 
     /**
-     * Reads the cryptogram the CPCard stand-in makes (/tmp/coord/CRYPTOGRAM.md):
+     * Reads the cryptogram the CPCard stand-in makes (stubs/cloudpayments/ru/cloudpayments/sdk/cp_card/CPCard.kt):
      * Base64("CPSTUB1|publicId|first6|last4|MMYY|crc32 hex of the text before the last '|'").
      */
     fun bindCard(token: String?, cryptogram: String?, fullname: String?): Card {

@@ -8,7 +8,7 @@
 // Tests: StubServer().start() on a free port, point ServerConfig.baseUrl at url, read SMS codes
 // with lastCode(phone), and shutdown() at the end.
 //
-// Conventions (also in /tmp/coord/ERRORS.md):
+// Conventions:
 // - The token comes in "Authorization: Bearer <token>"; it is the user's remember_token.
 // - A parameter is read alike from the query string, a urlencoded form or a multipart part, so
 //   @Query, @Field and @Part all reach it. Paths decide the call; the HTTP method is not checked.

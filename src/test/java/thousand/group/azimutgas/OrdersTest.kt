@@ -307,5 +307,6 @@ class OrdersTest : ShopTest() {
                 back()?.adapter?.itemCount == count + 1
         }
         assertEquals("Thank you for your review", dialogMessage())
+        assertFalse(progressShowing())
     }
 }

@@ -262,6 +262,7 @@ class ProfileTest : ShopTest() {
         click(v(R.id.save_btn))
         waitFor("back on the profile") { top() is ProfileFragment && v<TextView>(R.id.name_text).text.toString() == "Ann Lee" }
         assertEquals("Lee", serverUser(user).last_name)
+        assertFalse(progressShowing())
 
         // A picture chosen in the gallery.
         val pick = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI).apply { type = "image/*" }
@@ -316,6 +317,7 @@ class ProfileTest : ShopTest() {
         click(v(R.id.save_btn))
         waitFor("back on the profile with it") { top() is ProfileFragment && rows(R.id.address_list) == 1 }
         assertEquals(activity.getString(R.string.message_success_address_created), dialogMessage())
+        assertFalse(progressShowing())
         assertEquals("Abay, house 5, apt. 7", row(R.id.address_list, 0).findViewById<TextView>(R.id.text).text.toString())
     }
 

@@ -3,6 +3,8 @@ package thousand.group.azimutgas
 import android.app.Dialog
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.app.JobIntentService
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -102,6 +104,12 @@ abstract class ShopTest {
         view.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    /** Whether the app's progress dialog is still over the screen. */
+    fun progressShowing(): Boolean = ShadowDialog.getShownDialogs().any { it.isShowing && it.window!!.decorView.holdsProgress() }
+
+    private fun View.holdsProgress(): Boolean =
+        this is ProgressBar || this is ViewGroup && (0 until childCount).any { getChildAt(it).holdsProgress() }
 
     /** The message of the dialog shown last (the app shows its messages in dialogs), or null. */
     fun dialogMessage(): String? {

@@ -3,7 +3,7 @@
 // app calls: the constructor, isValidNumber, isValidExpDate and cardCryptogram. It checks what a
 // card form can check and takes no payment.
 //
-// Cryptogram format (read by the stand-in server; also in /tmp/coord/CRYPTOGRAM.md):
+// Cryptogram format (read by the stand-in server in Shop.bindCard, stubs/server):
 //   Base64 (standard alphabet, padded, no line breaks) of the UTF-8 text
 //   "CPSTUB1|<publicId>|<first 6 digits>|<last 4 digits>|<MMYY>|<crc>"
 //   where <crc> is the CRC32 of everything before the last "|", as 8 lower-case hex digits.

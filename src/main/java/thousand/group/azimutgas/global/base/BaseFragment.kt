@@ -50,6 +50,15 @@ abstract class BaseFragment : MvpAppCompatFragment(), BaseMvpView {
     }
 
     /**
+     * A presenter that leaves the screen before hiding its progress can no longer reach this view,
+     * so the dialog shown for it is closed here.
+     */
+    override fun onDestroyView() {
+        progressHelper.hideProgress()
+        super.onDestroyView()
+    }
+
+    /**
      * Does nothing when no view has focus, because hiding needs the focused view's window token.
      */
     override fun closeKeyboard(activity: FragmentActivity) {

@@ -28,8 +28,13 @@ class ProgressBarHelper {
         }
     }
 
+    /**
+     * Closes the dialog now, and again after a show that is still queued, so a show never outlives
+     * the hide that follows it.
+     */
     internal fun hideProgress() {
         clearDialog()
+        ExecHelper().execute { clearDialog() }
     }
 
 
