@@ -40,6 +40,7 @@ class AccountTest : ShopTest() {
     fun theLauncherSendsANewUserToLogInAndASavedOneToMain() {
         val fresh = Robolectric.buildActivity(AuthActivity::class.java).setup()
         waitFor("the log-in screen") { fresh.get().supportFragmentManager.findFragmentByTag(LoginFragment.NAV_TAG) != null }
+        assertEquals("Войти", fresh.get().findViewById<TextView>(R.id.sign_in_btn).text.toString())
         fresh.pause().stop().destroy()
 
         signedIn()

@@ -128,7 +128,7 @@ class OrdersTest : ShopTest() {
         assertEquals(ContextCompat.getColor(activity, R.color.colorMountainMeadow), colour(0))
         assertEquals(ContextCompat.getColor(activity, R.color.colorRed), colour(1))
         assertEquals(ContextCompat.getColor(activity, R.color.colorTexasRose), colour(2))
-        assertTrue(text(list.row(0), R.id.order_desc).contains("Total: 9500 ₸"))
+        assertTrue(text(list.row(0), R.id.order_desc).contains(activity.getString(R.string.format_order_sum, "9500")))
 
         list.scrollToPosition(9)
         waitFor("the second page") { list.row(9) != null && list.adapter!!.itemCount == 11 }
@@ -138,7 +138,7 @@ class OrdersTest : ShopTest() {
         waitFor("the first page again, the new order on top") { (list.adapter as HistoryAdapter).let { it.itemCount == 10 && it.getItem(0).id == newest } }
 
         activity.openOrder(list, 0)
-        assertEquals("Order No. $newest", text(activity.shown<HistoryDetailFragment>()!!.view, R.id.title_main))
+        assertEquals(activity.getString(R.string.format_number, newest), text(activity.shown<HistoryDetailFragment>()!!.view, R.id.title_main))
     }
 
     @Test
@@ -150,11 +150,11 @@ class OrdersTest : ShopTest() {
         val placed = order(user, cancelled)
 
         val detail = activity.openOrder(activity.openHistory(rows = 2), 0).view
-        assertEquals("Order No. $cancelled", text(detail, R.id.title_main))
+        assertEquals(activity.getString(R.string.format_number, cancelled), text(detail, R.id.title_main))
         assertEquals(placed.get("status_name").asString, text(detail, R.id.order_status))
         assertTrue(text(detail, R.id.address_text).contains("Abay"))
         assertEquals(placed.get("pay_type_name").asString, text(detail, R.id.payment_status_text))
-        assertEquals("9500 ₸ +475 bonus points", text(detail, R.id.sum_text))
+        assertEquals(activity.getString(R.string.format_bonus_with_sum, "9500", "475"), text(detail, R.id.sum_text))
         assertEquals("Gas cylinder 5 l", text(detail!!.findViewById<RecyclerView>(R.id.goods_list).row(0), R.id.name_text))
 
         click(detail.findViewById(R.id.cancel_order))
@@ -163,7 +163,7 @@ class OrdersTest : ShopTest() {
         assertEquals(4, order(user, cancelled).get("status").asInt)
 
         val again = activity.openOrder(activity.findViewById(R.id.orders_list), 1).view
-        assertEquals("Order No. $repeated", text(again, R.id.title_main))
+        assertEquals(activity.getString(R.string.format_number, repeated), text(again, R.id.title_main))
         click(again!!.findViewById(R.id.repeat_order))
         confirm()
         waitFor("checkout with the order's total") {
@@ -252,7 +252,7 @@ class OrdersTest : ShopTest() {
         val rating = courier.get("rating").asFloat
         assertEquals(rating.toString(), text(profile, R.id.rating_text))
         assertEquals(rating / 5, profile.findViewById<RatingBar>(R.id.rating_bar).rating, 0.01f)
-        assertEquals("${courier.get("reviews_count").asInt} reviews", text(profile, R.id.comments_text))
+        assertEquals(activity.getString(R.string.format_number_reviews, courier.get("reviews_count").asInt), text(profile, R.id.comments_text))
         assertEquals("${courier.get("reviews_count").asInt}", text(profile, R.id.comment_count))
         assertEquals(courier.get("city").asString, text(profile, R.id.city_selected_text))
         waitFor("the avatar from the server") {
@@ -289,16 +289,16 @@ class OrdersTest : ShopTest() {
         waitFor("all $count reviews, page by page") { activity.shown<CommentsListFragment>() != null && list.row(0) != null && list.adapter?.itemCount == count }
         val header = activity.shown<CommentsListFragment>()!!.view!!
         assertEquals(courier.get("rating").asFloat.toString(), text(header, R.id.rating_text))
-        assertEquals("$count reviews", text(header, R.id.comments_text))
+        assertEquals(activity.getString(R.string.format_number_reviews, count), text(header, R.id.comments_text))
 
         click(header.findViewById(R.id.card_1))
         waitFor("the review form") { activity.shown<CommentsCreateFragment>()?.view?.findViewById<TextView>(R.id.name_text)?.text?.isNotEmpty() == true }
         val form = activity.shown<CommentsCreateFragment>()!!.view!!
         click(form.findViewById(R.id.send_comment))
-        assertEquals("Give at least one star", dialogMessage())
+        assertEquals(activity.getString(R.string.message_error_rating_is_zero), dialogMessage())
 
         form.findViewById<RatingBar>(R.id.rating_bar_edit).rating = 4f
-        assertEquals("4 of 5", text(form, R.id.rating_edit_text))
+        assertEquals(activity.getString(R.string.format_rating_edit_counter, 4, 5), text(form, R.id.rating_edit_text))
         form.findViewById<EditText>(R.id.comment_edit).setText("Brought it on time")
         click(form.findViewById(R.id.send_comment))
         val back = { activity.findViewById<RecyclerView>(R.id.comment_list) }
@@ -306,7 +306,7 @@ class OrdersTest : ShopTest() {
             activity.shown<CommentsListFragment>() != null && back()?.row(0)?.let { text(it, R.id.comments_text) } == "Brought it on time" &&
                 back()?.adapter?.itemCount == count + 1
         }
-        assertEquals("Thank you for your review", dialogMessage())
+        assertEquals(activity.getString(R.string.message_success_comment_created), dialogMessage())
         assertFalse(progressShowing())
     }
 }

@@ -170,8 +170,8 @@ class ProfileTest : ShopTest() {
         waitFor("addresses, cards and phones") { rows(R.id.address_list) == 1 && rows(R.id.cards_list) == 1 && v<TextView>(R.id.support_phone_text).text.isNotEmpty() }
 
         assertEquals(formPhoneNumberFormat(user.phone!!), v<TextView>(R.id.number_text).text.toString())
-        assertEquals("Abay, house 5, apt. 7", row(R.id.address_list, 0).findViewById<TextView>(R.id.text).text.toString())
-        assertEquals("Card •••• 4242", row(R.id.cards_list, 0).findViewById<TextView>(R.id.text).text.toString())
+        assertEquals("Abay" + activity.getString(R.string.format_home_number, "5") + activity.getString(R.string.format_apartment_number, "7"), row(R.id.address_list, 0).findViewById<TextView>(R.id.text).text.toString())
+        assertEquals(activity.getString(R.string.format_payment_card_number, "4242"), row(R.id.cards_list, 0).findViewById<TextView>(R.id.text).text.toString())
         assertEquals(SeedData.TECH_SUPPORT_PHONE, v<TextView>(R.id.tech_support_phone_text).text.toString())
         assertEquals(SeedData.CALL_CENTER_PHONE, v<TextView>(R.id.call_center_phone_text).text.toString())
 
@@ -318,7 +318,7 @@ class ProfileTest : ShopTest() {
         waitFor("back on the profile with it") { top() is ProfileFragment && rows(R.id.address_list) == 1 }
         assertEquals(activity.getString(R.string.message_success_address_created), dialogMessage())
         assertFalse(progressShowing())
-        assertEquals("Abay, house 5, apt. 7", row(R.id.address_list, 0).findViewById<TextView>(R.id.text).text.toString())
+        assertEquals("Abay" + activity.getString(R.string.format_home_number, "5") + activity.getString(R.string.format_apartment_number, "7"), row(R.id.address_list, 0).findViewById<TextView>(R.id.text).text.toString())
     }
 
     // ------------------------------------------------------------------ Add a card (job 20)
@@ -355,7 +355,7 @@ class ProfileTest : ShopTest() {
         activity.onBackPressed()
         activity.onBackPressed()
         waitFor("the card in the profile") { top() is ProfileFragment && rows(R.id.cards_list) == 1 }
-        assertEquals("Card •••• 4242", row(R.id.cards_list, 0).findViewById<TextView>(R.id.text).text.toString())
+        assertEquals(activity.getString(R.string.format_payment_card_number, "4242"), row(R.id.cards_list, 0).findViewById<TextView>(R.id.text).text.toString())
     }
 
     // ------------------------------------------------------------------ Change language (job 21)
@@ -363,19 +363,30 @@ class ProfileTest : ShopTest() {
     @Test
     fun aLanguageFoundByTheFilterIsSavedAndTheAppComesBackInIt() {
         val user = startMain()
+        val historyTab = { v<BottomNavigationView>(R.id.bottomNavMain).menu.findItem(R.id.navigation_history).title.toString() }
+        assertEquals("История", historyTab())
+
+        pickLanguage("Қаз")
+        waitFor("the language saved") { LocaleStorage().getLanguage() == "kk" }
+        assertEquals("kz", serverUser(user).lang)
+        waitFor("the app in Kazakh") { historyTab() == "Тарих" }
+
+        pickLanguage("eng")
+        waitFor("the language saved") { LocaleStorage().getLanguage() == "en" }
+        assertEquals("en", serverUser(user).lang)
+        waitFor("the app in English") { historyTab() == "History" }
+    }
+
+    private fun pickLanguage(filter: String) {
         openProfile()
         click(v(R.id.lang_layout))
         waitFor("the language list") { top() is LangChangeFragment && rows(R.id.lang_list) == 3 }
-
-        val search = v<EditText>(R.id.search_view)
-        search.setText("eng")
+        // Typed into, as a finger would: the field has the focus, so the search key's Enter reaches no other view.
+        val search = v<EditText>(R.id.search_view).apply { requestFocus() }
+        search.setText(filter)
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         waitFor("the filter") { rows(R.id.lang_list) == 1 }
         click(row(R.id.lang_list, 0))
-
-        waitFor("the language saved") { LocaleStorage().getLanguage() == "en" }
-        assertEquals("en", serverUser(user).lang)
-        waitFor("the app in English") { activity.resources.configuration.locales[0].language == "en" }
     }
 
     // ------------------------------------------------------------------ Change phone (job 22)

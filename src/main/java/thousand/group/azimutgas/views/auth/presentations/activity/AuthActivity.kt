@@ -1,5 +1,6 @@
 package thousand.group.azimutgas.views.auth.presentations.activity
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 
@@ -11,6 +12,7 @@ import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 
 import thousand.group.atlas.global.utils.extensions.replaceFragment
+import thousand.group.atlas.global.utils.helpers.LocaleHelper
 import thousand.group.azimutgas.R
 import thousand.group.azimutgas.global.base.BaseActivity
 import thousand.group.azimutgas.global.constants.scopes.AuthScope
@@ -42,6 +44,11 @@ class AuthActivity : BaseActivity(), AuthView {
         .get { parametersOf(this@AuthActivity) }
 
     override val layoutRes = R.layout.activity_auth
+
+    /** The launcher shows its texts in the stored language, as MainActivity does. */
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(LocaleHelper.wrap(newBase))
+    }
 
     override fun initBundle(intent: Intent) {
     }
