@@ -1,5 +1,5 @@
 // Stand-in for the PermissionsDispatcher annotations (not served here). Only the four this app
-// puts on ProfileEditFragment; they only mark the methods, since the app's
+// puts on ProfileEditFragment and RegeditFragment; they only mark the methods, since the app's
 // *PermissionsDispatcher files are written by hand rather than generated.
 package permissions.dispatcher
 

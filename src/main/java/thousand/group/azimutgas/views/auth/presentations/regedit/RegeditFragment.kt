@@ -1,5 +1,6 @@
 package thousand.group.azimutgas.views.auth.presentations.regedit
 
+import android.Manifest
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -18,6 +19,10 @@ import com.squareup.picasso.Picasso
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
+import permissions.dispatcher.NeedsPermission
+import permissions.dispatcher.OnNeverAskAgain
+import permissions.dispatcher.OnPermissionDenied
+import permissions.dispatcher.OnShowRationale
 import permissions.dispatcher.PermissionRequest
 import thousand.group.atlas.global.utils.helpers.MainFragmentHelper
 import thousand.group.azimutgas.R
@@ -144,6 +149,7 @@ class RegeditFragment : BaseFragment(), RegeditView {
         fragmentManager?.let { dialogFragmentPhoto?.show(it, PhotoSelectDialogFragment.TAG) }
     }
 
+    @NeedsPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
     fun takePhotoPerm() {
         Log.i("RegeditFragment", "takePhotoPerm")
         // The dispatcher calls this only when every permission is granted.
@@ -156,6 +162,7 @@ class RegeditFragment : BaseFragment(), RegeditView {
      * Shown when the system says a rationale is due. OK re-requests the permissions. Cancel also
      * reaches deniedTakePhotoPerm through request.cancel().
      */
+    @OnShowRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
     fun showRatTakePhotoPerm(request: PermissionRequest) {
         Log.i("RegeditFragment", "showRatTakePhotoPerm")
         context?.let {
@@ -178,6 +185,7 @@ class RegeditFragment : BaseFragment(), RegeditView {
         }
     }
 
+    @OnPermissionDenied(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
     fun deniedTakePhotoPerm() {
         Log.i("RegeditFragment", "deniedTakePhotoPerm")
         showMessageError(R.string.message_error_perm_denied)
@@ -188,6 +196,7 @@ class RegeditFragment : BaseFragment(), RegeditView {
      * Reached after a denial with no rationale due. OK asks the presenter for the settings
      * parameters.
      */
+    @OnNeverAskAgain(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
     fun onNeverAskAgainCamera() {
         Log.i("RegeditFragment", "onNeverAskAgainCamera")
         context?.let {

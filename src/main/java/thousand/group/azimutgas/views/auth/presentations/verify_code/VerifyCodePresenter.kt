@@ -38,7 +38,7 @@ class VerifyCodePresenter(
      * The send-code button comes back on whichever happens first: a tick with under one second
      * left, or onFinish.
      */
-    private var timer: CountDownTimer = object : CountDownTimer(60*100, 1000) {
+    private var timer: CountDownTimer = object : CountDownTimer(60*1000, 1000) {
         override fun onFinish() {
             viewState.showSendCodeBtn(View.VISIBLE)
             viewState.showTimer(false)

@@ -27,7 +27,8 @@ class PhotoSelectDialogFragment : BaseDialogFragment(), PhotoSelectView {
         private lateinit var onError: () -> Unit
         /**
          * Callbacks live in the companion, so each call replaces those of any earlier dialog; only
-         * the delete flag goes into the arguments bundle.
+         * the delete flag goes into the arguments bundle. A dialog the system restores closes in
+         * onCreate, as the callbacks belong to the caller that opened it.
          */
         fun newInstance(showDeleteBtn: Boolean, onLoadSuccess: (uri: Uri) -> Unit, onDeleteSuccess: () -> Unit, onError: () -> Unit): PhotoSelectDialogFragment {
             this.onLoadSuccess = onLoadSuccess
@@ -51,6 +52,11 @@ class PhotoSelectDialogFragment : BaseDialogFragment(), PhotoSelectView {
 
     @ProvidePresenter
     fun providePresenter() : PhotoSelectPresenter = getKoin().getOrCreateScope("PHOTO_SELECT_SCOPE", named("PHOTO_SELECT_SCOPE")).get { parametersOf(context) }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun initBundle(arguments: Bundle?) {
         presenter.parseBundle(arguments)
