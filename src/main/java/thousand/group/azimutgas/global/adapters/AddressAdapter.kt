@@ -17,8 +17,8 @@ class AddressAdapter(
 
     private val dataList = mutableListOf<AddressModel>()
     /**
-     * Index of the marked row; learned while binding a selected model or on click, null until
-     * then.
+     * Index of the marked row; learned from the data that setData gets, while binding a selected
+     * model or on click, null until then.
      */
     private var posSel: Int? = null
 
@@ -38,6 +38,7 @@ class AddressAdapter(
     fun setData(list: List<AddressModel>) {
         dataList.clear()
         dataList.addAll(list)
+        posSel = dataList.indexOfFirst { it.isSelected }.takeIf { it >= 0 }
         notifyDataSetChanged()
     }
 

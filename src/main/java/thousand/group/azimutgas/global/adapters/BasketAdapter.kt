@@ -108,7 +108,7 @@ class BasketAdapter(
                         .error(R.drawable.ic_error)
                         .resizeDimen(R.dimen._60sdp, R.dimen._36sdp)
                         .into(photo)
-            }
+            } ?: photo.run { Picasso.get().cancelRequest(this); setImageResource(R.drawable.ic_error) }
 
             title_text.text = model.title
             desc_text.text = model.short_description
@@ -127,9 +127,9 @@ class BasketAdapter(
                 model.isOpened = true
             }
 
-            // A release after the swipe opened counts as a delete request
-            swipe_main_layout.onSwipeHandRelease { _, _, _ ->
-                if (model.isOpened) {
+            // A release with the row swiped fully open counts as a delete request
+            swipe_main_layout.onSwipeHandRelease { layout, _, _ ->
+                if (model.isOpened && layout.openStatus == SwipeLayout.Status.Open) {
                     itemDeleteClicked(model, position)
                     // Reset after the request so one swipe gives one delete.
                     model.isOpened = false

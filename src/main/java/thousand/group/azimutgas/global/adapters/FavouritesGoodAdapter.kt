@@ -62,14 +62,15 @@ class FavouritesGoodAdapter(
     inner class ViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
         fun bind(position: Int, model: Good) {
             itemView.apply {
-                // No request is made when image is null. Otherwise the image is resized to 80x80
-                // sdp, with ic_error on failure.
+                // No request is made when image is null, and the row shows ic_error. Otherwise the
+                // image is resized to 80x80 sdp, with ic_error on failure.
                 if (model.image != null)
                     Picasso.get()
                         .load(ServerConfig.baseUrl + model.image)
                         .error(R.drawable.ic_error)
                         .resizeDimen(R.dimen._80sdp, R.dimen._80sdp)
                         .into(findViewById<ImageView>(R.id.banner_ic))
+                else findViewById<ImageView>(R.id.banner_ic).run { Picasso.get().cancelRequest(this); setImageResource(R.drawable.ic_error) }
 
                 findViewById<TextView>(R.id.name_text).text = model.title
                 findViewById<TextView>(R.id.detail_text).text = model.short_description

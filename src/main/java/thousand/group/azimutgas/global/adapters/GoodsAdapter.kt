@@ -60,14 +60,15 @@ class GoodsAdapter(
     inner class ViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
         fun bind(position: Int, model: Good) {
             itemView.apply {
-                // No request is made when image is null. Otherwise the image is resized to 60x36
-                // sdp.
+                // No request is made when image is null, and the row shows ic_error. Otherwise the
+                // image is resized to 60x36 sdp.
                 if (model.image != null)
                     Picasso.get()
                         .load(ServerConfig.baseUrl + model.image)
                         .error(R.drawable.ic_error)
                         .resizeDimen(R.dimen._60sdp, R.dimen._36sdp)
                         .into(findViewById<ImageView>(R.id.banner_ic))
+                else findViewById<ImageView>(R.id.banner_ic).run { Picasso.get().cancelRequest(this); setImageResource(R.drawable.ic_error) }
 
                 findViewById<TextView>(R.id.name_text).text = model.title
                 findViewById<TextView>(R.id.detail_text).text = model.short_description

@@ -29,7 +29,7 @@ class LangSelectAdapter(val context: Context
     private val dataList: MutableList<LangMode> = mutableListOf()
     private val dataListFilter: MutableList<LangMode> = mutableListOf()
     /**
-     * Position of the selected row in the shown list, or null until a row is selected.
+     * Position of the selected row in the shown list, or null while none is selected there.
      */
     private var posSel: Int? = null
     private val filter = ItemFilter()
@@ -51,6 +51,7 @@ class LangSelectAdapter(val context: Context
         dataListFilter.clear()
         dataList.addAll(list)
         dataListFilter.addAll(list)
+        posSel = dataListFilter.indexOfFirst { it.isSelected }.takeIf { it >= 0 }
         notifyDataSetChanged()
     }
 
@@ -58,13 +59,14 @@ class LangSelectAdapter(val context: Context
 
     /**
      * The old row is cleared before the new one is set, so picking the same position again leaves
-     * it selected.
+     * it selected. A row the filter hides is cleared too.
      */
     fun selectItem(position: Int){
         posSel?.let {
             getItem(it).isSelected = false
             notifyItemChanged(it)
         }
+        clearAllSelections(dataList)
         posSel = position
         getItem(position).isSelected = true
         notifyItemChanged(position)
@@ -126,6 +128,7 @@ class LangSelectAdapter(val context: Context
             if (result!=null && result.values is MutableList<*>) {
                 dataListFilter.clear()
                 dataListFilter.addAll(result.values as MutableList<LangMode>)
+                posSel = dataListFilter.indexOfFirst { it.isSelected }.takeIf { it >= 0 }
                 notifyDataSetChanged()
             }
         }

@@ -41,6 +41,7 @@ class PaymentCardAdapter(
     fun setData(list: List<PaymentCard>) {
         dataList.clear()
         dataList.addAll(list)
+        posSel = dataList.indexOfFirst { it.isSelected }.takeIf { it >= 0 }
         notifyDataSetChanged()
     }
 
@@ -51,8 +52,8 @@ class PaymentCardAdapter(
             view.apply {
                 findViewById<TextView>(R.id.card_number_text).text =
                     context.getString(R.string.format_payment_card_number).format(model.cardLastFour)
-                // posSel is only learned while binding, so a card preselected in the data is
-                // remembered once its row has been bound.
+                // posSel is learned in setData and here, so a card preselected in the data is
+                // remembered.
                 if (model.isSelected) posSel = position
                 findViewById<ImageView>(R.id.mark_icon).visible(model.isSelected)
                 setOnClickListener {

@@ -73,13 +73,13 @@ class SearchGoodAdapter(
             with(itemView){
                model.image?.let {
                    // The image path is appended to a fixed host. Rows without an image skip
-                   // loading.
+                   // loading and show ic_error, as a failed load does.
                    Picasso.get().load(ServerConfig.baseUrl + it)
                        .error(R.drawable.ic_error)
                        .resizeDimen(R.dimen._60sdp,R.dimen._36sdp)
                        .into(banner_ic)
 
-               }
+               } ?: banner_ic.run { Picasso.get().cancelRequest(this); setImageResource(R.drawable.ic_error) }
 
                 name_text.text=model.title
                 detail_text.text=model.short_description

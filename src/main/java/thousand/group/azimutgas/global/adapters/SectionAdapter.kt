@@ -61,7 +61,8 @@ class SectionAdapter(
 
             with(itemView){
                 performer_title.text=model.title
-                model.products?.let {
+                // A section without products gets an empty inner list, not the last row's goods.
+                (model.products ?: emptyList()).let {
                     // A fresh inner adapter is built on every bind, so its callbacks capture this
                     // row's section position.
                     val adapter=GoodsAdapter(context,{pos, data ->

@@ -114,6 +114,7 @@ class SectionNamesAdapter(
     fun setData(dataList: List<SectionName>){
         this.dataList.clear()
         this.dataList.addAll(dataList)
+        prevSelPos = this.dataList.indexOfFirst { it.isSelected }.takeIf { it >= 0 }
         notifyDataSetChanged()
         // Called on every replace, with true when the new list is empty.
         onEmptyData(this.dataList.isEmpty())

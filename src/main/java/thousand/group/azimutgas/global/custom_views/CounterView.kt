@@ -58,7 +58,7 @@ class CounterView : ConstraintLayout {
                     count -= 1
                     findViewById<TextView>(R.id.count_text).text = "$count"
                 }
-                onCountChangedCallback?.invoke(count - 1)
+                onCountChangedCallback?.invoke(if (localizeCounter) count else count - 1)
             }
         }
         findViewById<ImageButton>(R.id.plus_btn).setOnClickListener {
@@ -67,7 +67,7 @@ class CounterView : ConstraintLayout {
                     count += 1
                     findViewById<TextView>(R.id.count_text).text = "$count"
                 }
-                onCountChangedCallback?.invoke(count + 1)
+                onCountChangedCallback?.invoke(if (localizeCounter) count else count + 1)
             }
         }
     }

@@ -15,12 +15,15 @@ class SavedStateOfBasketCounter : View.BaseSavedState {
         out?.writeInt(countText)
     }
 
-    var creator:Parcelable.Creator<SavedStateOfBasketCounter> = object : Parcelable.Creator<SavedStateOfBasketCounter>{
-        override fun createFromParcel(source: Parcel): SavedStateOfBasketCounter {
-            return SavedStateOfBasketCounter(source)
-        }
-        override fun newArray(size: Int): Array<out SavedStateOfBasketCounter?> {
-            return arrayOfNulls<SavedStateOfBasketCounter>(size)
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<SavedStateOfBasketCounter> = object : Parcelable.Creator<SavedStateOfBasketCounter>{
+            override fun createFromParcel(source: Parcel): SavedStateOfBasketCounter {
+                return SavedStateOfBasketCounter(source)
+            }
+            override fun newArray(size: Int): Array<out SavedStateOfBasketCounter?> {
+                return arrayOfNulls<SavedStateOfBasketCounter>(size)
+            }
         }
     }
     /**
