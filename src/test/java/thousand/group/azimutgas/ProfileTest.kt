@@ -349,8 +349,8 @@ class ProfileTest : ShopTest() {
 
         type(R.id.edit_card_year, "1230")
         click(v(R.id.save_btn))
-        waitFor("the 3-D Secure page") { top() is WebCardFragment && shadowOf(v<WebView>(R.id.web_view)).lastLoadData != null }
-        assertTrue(shadowOf(v<WebView>(R.id.web_view)).lastLoadData.data.contains("4242"))
+        waitFor("the 3-D Secure page") { top() is WebCardFragment && shadowOf(v<WebView>(R.id.web_view)).lastLoadDataWithBaseURL != null }
+        assertTrue(shadowOf(v<WebView>(R.id.web_view)).lastLoadDataWithBaseURL.data.contains("4242"))
 
         activity.onBackPressed()
         activity.onBackPressed()
@@ -419,8 +419,15 @@ class ProfileTest : ShopTest() {
         waitFor("the second page") { rows(R.id.news_list) == SeedData.news.size }
 
         click(row(R.id.news_list, 0))
-        waitFor("the news page") { top() is NewsDetailFragment && shadowOf(v<WebView>(R.id.web_view)).lastLoadData != null }
-        assertTrue(shadowOf(v<WebView>(R.id.web_view)).lastLoadData.data.contains(SeedData.news[0].html.take(20)))
+        waitFor("the news page") { top() is NewsDetailFragment && shadowOf(v<WebView>(R.id.web_view)).lastLoadDataWithBaseURL != null }
+        val page = v<WebView>(R.id.web_view)
+        // As plain UTF-8 text, so that '%' and '#' in the HTML are not read as URL escapes.
+        assertEquals("utf-8", shadowOf(page).lastLoadDataWithBaseURL.encoding)
+        assertEquals(SeedData.news[0].html, shadowOf(page).lastLoadDataWithBaseURL.data)
+
+        activity.onBackPressed()
+        waitFor("the list again") { top() is NewsListFragment }
+        assertTrue(shadowOf(page).wasDestroyCalled())
     }
 
     // ------------------------------------------------------------------ Favourites (job 24)

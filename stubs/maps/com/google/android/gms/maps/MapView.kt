@@ -21,6 +21,10 @@ class MapView @JvmOverloads constructor(
 
     fun onResume() {}
 
+    fun onPause() {}
+
+    fun onDestroy() {}
+
     /** Like the real map, the callback runs later on the main thread, not inside this call. */
     fun getMapAsync(callback: OnMapReadyCallback) {
         Handler(Looper.getMainLooper()).post { callback.onMapReady(map) }

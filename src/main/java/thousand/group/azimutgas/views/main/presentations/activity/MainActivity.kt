@@ -164,8 +164,8 @@ class MainActivity : BaseActivity(), MainView {
 
 
     /**
-     * When newBase is null, or wrapping throws ClassCastException, super.attachBaseContext is
-     * never called.
+     * When newBase is null, super.attachBaseContext is never called. When wrapping throws
+     * ClassCastException, the unwrapped context is attached.
      */
     override fun attachBaseContext(newBase: Context?) {
         newBase?.let {
@@ -173,6 +173,7 @@ class MainActivity : BaseActivity(), MainView {
                 super.attachBaseContext(LocaleHelper.wrap(it))
             } catch (e: ClassCastException) {
                 e.printStackTrace()
+                super.attachBaseContext(it)
             }
         }
     }

@@ -142,8 +142,9 @@ class CommentsCreatePresenter(private val context: Context, private val resource
 
             // The value is truncated, so 4.5 is sent as "4".
             params["rating"] = rating.toInt().toString()
-            // Text is trimmed and only added when something remains.
-            if(text.toString().trim().isNotEmpty()) params["text"] = text.toString().trim()
+            // Text is trimmed and only added when something remains; else text from an earlier
+            // failed try is dropped.
+            if(text.toString().trim().isNotEmpty()) params["text"] = text.toString().trim() else params.remove("text")
 
             Log.i(TAG, "Params: $params")
 

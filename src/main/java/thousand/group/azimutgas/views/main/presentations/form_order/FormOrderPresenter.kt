@@ -119,6 +119,7 @@ class FormOrderPresenter(private val context: Context,
         viewState.showSwipe(false)
         if (internetActive) {
             viewState.clearDelRadioGroup()
+            viewState.clearPayRadioGroup()
             viewState.clearAddressEditTexts()
             viewState.uncheckBonus()
             editAddressActive = false
@@ -319,10 +320,10 @@ class FormOrderPresenter(private val context: Context,
                 // A typed address needs a street and a house. The apartment is optional. A saved
                 // address skips these checks.
                 if (addressModel == null) {
-                    if (edit_street.isNullOrEmpty()) {
+                    if (edit_street.isNullOrBlank()) {
                         viewState.showMessageError(R.string.message_error_should_enter_adress)
                         return
-                    } else if (edit_house.isNullOrEmpty()) {
+                    } else if (edit_house.isNullOrBlank()) {
                         viewState.showMessageError(R.string.message_error_house_number_is_not_set)
                         return
                     }
@@ -418,11 +419,11 @@ class FormOrderPresenter(private val context: Context,
 
     // Text for the amount taken off by bonuses, "0" when nothing applies
     private fun bonusMinus() : String {
-        // Example: total 5000 and bonus 1200 give "- " plus 1200 formatted. A total of 0 always
-        // gives "0".
+        // Example: total 5000 and bonus 1200 give "- " plus 1200 formatted; bonus over the total
+        // takes off the total. A total of 0 always gives "0".
         return when {
             totalCount < bonusCount && totalCount != 0 ->
-            "- ${formatThousands(bonusCount - totalCount)}"
+            "- ${formatThousands(totalCount)}"
 
             totalCount >= bonusCount && totalCount != 0 ->
                 "- ${formatThousands(bonusCount)}"

@@ -56,6 +56,22 @@ class HistoryMapFragment : BaseFragment(), HistoryMapView, OnMapReadyCallback {
         }
     }
 
+    // The map view follows the screen: paused and resumed with it, destroyed with its view.
+    override fun onResume() {
+        super.onResume()
+        view?.findViewById<MapView>(R.id.mapView)?.onResume()
+    }
+
+    override fun onPause() {
+        view?.findViewById<MapView>(R.id.mapView)?.onPause()
+        super.onPause()
+    }
+
+    override fun onDestroyView() {
+        view?.findViewById<MapView>(R.id.mapView)?.onDestroy()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         // Closing the scope drops the scoped presenter, so the next fragment gets a fresh one. A
         // scope that is already gone is ignored.

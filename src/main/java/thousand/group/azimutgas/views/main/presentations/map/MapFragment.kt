@@ -66,6 +66,22 @@ class MapFragment : BaseFragment(), MapView, OnMapReadyCallback {
     override fun initBundle(arguments: Bundle?) {
     }
 
+    // The map view follows the screen: paused and resumed with it, destroyed with its view.
+    override fun onResume() {
+        super.onResume()
+        view?.findViewById<com.google.android.gms.maps.MapView>(R.id.mapView)?.onResume()
+    }
+
+    override fun onPause() {
+        view?.findViewById<com.google.android.gms.maps.MapView>(R.id.mapView)?.onPause()
+        super.onPause()
+    }
+
+    override fun onDestroyView() {
+        view?.findViewById<com.google.android.gms.maps.MapView>(R.id.mapView)?.onDestroy()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         // getScopeOrNull avoids failing when the scope was never created.
         getKoin().getScopeOrNull("MAP_SCOPE")?.close()
@@ -100,8 +116,8 @@ class MapFragment : BaseFragment(), MapView, OnMapReadyCallback {
 
 
     private fun startMap(savedInstanceState: Bundle?){
-        // The host forwards MapView lifecycle calls itself; onResume follows onCreate so the map
-        // starts rendering.
+        // onResume follows onCreate so the map starts rendering; the fragment's own lifecycle
+        // calls forward pause, resume and destroy.
         requireView().findViewById<com.google.android.gms.maps.MapView>(R.id.mapView).apply {
             onCreate(savedInstanceState)
             getMapAsync(this@MapFragment)

@@ -8,6 +8,10 @@ import com.arellomobile.mvp.InjectViewState
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import java.util.Locale
 import thousand.group.atlas.global.system.ResourceManager
 import thousand.group.azimutgas.R
@@ -29,6 +33,7 @@ class MapPresenter(private val context: Context,
 
     private var latLng: LatLng? = null
     private var address: Address? = null
+    private var geocoding: Disposable? = null
 
     override fun onStart() {
 
@@ -101,12 +106,13 @@ class MapPresenter(private val context: Context,
 
     private fun formAddress(latLng: LatLng) {
 
-        try {
-
+        // Geocoder blocks the calling thread, so it runs on the io scheduler; only the latest
+        // point's answer is kept.
+        geocoding?.dispose()
+        geocoding = Single.fromCallable {
             val geocoder = Geocoder(context, Locale.getDefault())
-            // Geocoder blocks the calling thread. On failure the exception is only logged, and the
-            // previous address and point stay.
-            val listAddresses = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1)
+            geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1)
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ listAddresses ->
             // No result clears both fields, so Select reports an error.
             if (listAddresses.isEmpty()) {
                 viewState.setMapPointAdress(resourceManager.getString(R.string.label_nothing_found))
@@ -119,9 +125,13 @@ class MapPresenter(private val context: Context,
                 viewState.setMapPointAdress(address!!.getAddressLine(0))
             }
 
-        }catch (e:Exception){
+        }, { e ->
+            // A failed lookup drops the previous address too, so Select reports an error.
             Log.i(TAG,e.localizedMessage)
-        }
+            viewState.setMapPointAdress(resourceManager.getString(R.string.label_nothing_found))
+            address = null
+        })
+        connect(geocoding!!)
     }
 
 }

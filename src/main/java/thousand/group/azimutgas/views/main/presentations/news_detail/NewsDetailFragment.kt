@@ -1,5 +1,6 @@
 package thousand.group.azimutgas.views.main.presentations.news_detail
 
+import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import android.webkit.WebChromeClient
 import android.webkit.WebSettings
@@ -49,8 +50,13 @@ class NewsDetailFragment: BaseFragment(), NewsDetailView {
         }
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
+        // The view is still there, while in onDestroy it is already gone.
         view?.findViewById<WebView>(R.id.web_view)?.let{ it.destroy() }
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
         // Closing the fixed-id scope lets the next getOrCreateScope build a fresh presenter.
         val scope = getKoin().getScopeOrNull("NEWS_DETAIL_SCOPE")
         scope?.close()
@@ -83,8 +89,8 @@ class NewsDetailFragment: BaseFragment(), NewsDetailView {
                 val webSettings: WebSettings = this.settings
                 webSettings.javaScriptEnabled = true
                 webSettings.javaScriptCanOpenWindowsAutomatically = true
-                // This switch is process-wide, not per WebView.
-                WebView.setWebContentsDebuggingEnabled(true)
+                // This switch is process-wide, not per WebView, and on only in a debuggable build.
+                WebView.setWebContentsDebuggingEnabled(0 != context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE)
                 this.webViewClient = object: WebViewClient(){
                     override fun onPageFinished(view: WebView?, url: String?) {
                         super.onPageFinished(view, url)
@@ -107,8 +113,8 @@ class NewsDetailFragment: BaseFragment(), NewsDetailView {
         // therefore installs the clients before the page loads.
         view?.findViewById<WebView>(R.id.web_view)?.post {
             view?.findViewById<WebView>(R.id.web_view)?.run {
-                // With a null encoding, WebView treats the data as URL-encoded, not base64.
-                loadData(htmlString, mimeType, null)
+                // Taken as plain UTF-8 text, so '%' and '#' in the HTML stay as they are.
+                loadDataWithBaseURL(null, htmlString, mimeType, "utf-8", null)
             }
         }
     }

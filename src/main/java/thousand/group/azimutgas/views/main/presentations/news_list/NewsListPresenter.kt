@@ -36,7 +36,7 @@ class NewsListPresenter(
     }
 
     override fun onStart() {
-        viewState.setTitle(R.string.label_favourites)
+        viewState.setTitle(R.string.label_news)
         viewState.setNewsAdapter()
         refresh()
     }

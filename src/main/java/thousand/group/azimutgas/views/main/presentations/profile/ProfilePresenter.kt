@@ -276,7 +276,7 @@ class ProfilePresenter(private val context: Context,
                     Log.i(TAG, "Code: ${it.code()}")
                     Log.i(TAG, "Body: ${it.body()}")
                     if (it.code() != 200) {
-                         ResErrorHelper.showErrorMessage(TAG, it)
+                         viewState.showMessageError(ResErrorHelper.showErrorMessage(TAG, it))
                     } else {
                          it.body()?.let {
                               viewState.setAddressList(it.toMutableList())
@@ -284,7 +284,7 @@ class ProfilePresenter(private val context: Context,
                          }
                     }
                }, {
-                    ResErrorHelper.showThrowableMessage(resourceManager, TAG, it)
+                    viewState.showMessageError(ResErrorHelper.showThrowableMessage(resourceManager, TAG, it))
                })
           connect(r)
      }
@@ -321,7 +321,7 @@ class ProfilePresenter(private val context: Context,
                          }
                     }
                }, {
-
+                    viewState.showMessageError(ResErrorHelper.showThrowableMessage(resourceManager, TAG, it))
                })
           connect(r)
      }
@@ -461,7 +461,7 @@ class ProfilePresenter(private val context: Context,
                     Log.i(TAG, "Code: ${it.code()}")
                     Log.i(TAG, "Body: ${it.body()}")
                     if (it.code() != 200) {
-                         ResErrorHelper.showErrorMessage(TAG, it)
+                         viewState.showMessageError(ResErrorHelper.showErrorMessage(TAG, it))
                     } else {
                          it.body()?.let {
                               supportPhones = it

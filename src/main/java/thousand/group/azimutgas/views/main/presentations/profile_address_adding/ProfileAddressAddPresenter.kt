@@ -68,12 +68,12 @@ class ProfileAddressAddPresenter(
             // The map is reused between taps, so clearing drops an apartment left from a previous
             // attempt.
             params.clear()
-            // Checked before trimming, so only null or zero-length text is rejected here.
-            if (edit_street.isNullOrEmpty()) {
+            // Null, empty or only spaces is rejected here.
+            if (edit_street.isNullOrBlank()) {
                 viewState.showMessageError(R.string.message_error_should_enter_adress)
                 return
             }
-            if (edit_house.isNullOrEmpty()) {
+            if (edit_house.isNullOrBlank()) {
                 viewState.showMessageError(R.string.message_error_house_number_is_not_set)
                 return
             }

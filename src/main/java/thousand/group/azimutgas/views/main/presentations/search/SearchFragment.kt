@@ -162,7 +162,7 @@ class SearchFragment : BaseFragment(), SearchView {
     }
 
     override fun showSwipe(show: Boolean) {
-        view!!.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).isRefreshing = false
+        view!!.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).isRefreshing = show
     }
 
     override fun showBottomProgress(show: Boolean) {

@@ -1,6 +1,7 @@
 package thousand.group.azimutgas.views.main.presentations.web_card
 
 import android.annotation.SuppressLint
+import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import android.webkit.WebChromeClient
 import android.webkit.WebView
@@ -66,12 +67,15 @@ class WebCardFragment: BaseFragment(), WebCardView {
         }
     }
 
-    override fun onDestroy() {
-        // web_view is looked up through the fragment's view, which may already be gone here, so it
-        // can be null.
+    override fun onDestroyView() {
+        // web_view is looked up through the fragment's view, which is gone by onDestroy.
         if (this@WebCardFragment.web_view != null) {
             this@WebCardFragment.web_view.destroy()
         }
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
         // Closing the scope drops the instances it holds, so a later providePresenter gets a fresh
         // presenter.
         getKoin().getScopeOrNull("WEB_CARD_SCOPE")?.close()
@@ -105,7 +109,8 @@ class WebCardFragment: BaseFragment(), WebCardView {
                 javaScriptEnabled = true
                 javaScriptCanOpenWindowsAutomatically = true
             }
-            WebView.setWebContentsDebuggingEnabled(true)
+            // Process-wide, and on only in a debuggable build.
+            WebView.setWebContentsDebuggingEnabled(0 != requireContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE)
             web_view.webViewClient = object : WebViewClient() {
                 override fun onPageFinished(view: WebView?, url: String?) {
                     super.onPageFinished(view, url)
@@ -123,9 +128,8 @@ class WebCardFragment: BaseFragment(), WebCardView {
 
     override fun loadData(htmlString: String, mimeType: String) {
         web_view.post {
-            // With a null encoding the data is not read as base64, so it is taken as URL-safe text
-            // with percent escapes.
-            web_view.loadData(htmlString, mimeType, null)
+            // Taken as plain UTF-8 text, so '%' and '#' in the HTML stay as they are.
+            web_view.loadDataWithBaseURL(null, htmlString, mimeType, "utf-8", null)
         }
     }
 }
