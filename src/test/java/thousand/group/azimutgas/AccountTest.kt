@@ -70,11 +70,17 @@ class AccountTest : ShopTest() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA
         )
-        val activity = launcher()
-        val phone = signUpOnScreen(activity)
-        activity.typeCode(server.lastCode(phone)!!)
-        waitFor("the name screen") { activity.findViewById<View>(R.id.name_edit_text) != null }
+        val screen = Robolectric.buildActivity(AuthActivity::class.java).setup()
+        waitFor("the log-in screen") { screen.get().findViewById<View>(R.id.sign_in_btn) != null }
+        val phone = signUpOnScreen(screen.get())
+        screen.get().typeCode(server.lastCode(phone)!!)
+        waitFor("the name screen") { screen.get().findViewById<View>(R.id.name_edit_text) != null }
 
+        // Turned with the picker open: the restored picker closes, as its callbacks went with the old screen.
+        click(screen.get().findViewById(R.id.photo_card))
+        screen.recreate()
+        val activity = screen.get()
+        waitFor("the picker to close") { activity.supportFragmentManager.fragments.none { it is PhotoSelectDialogFragment } }
         click(activity.findViewById(R.id.photo_card))
         val picker = activity.supportFragmentManager.fragments.filterIsInstance<PhotoSelectDialogFragment>().single()
         val png = File(activity.cacheDir, "face.png")
@@ -108,7 +114,9 @@ class AccountTest : ShopTest() {
 
         val sendAgain = activity.findViewById<View>(R.id.send_again_btn)
         assertNotEquals(View.VISIBLE, sendAgain.visibility)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        assertNotEquals(View.VISIBLE, sendAgain.visibility)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
         assertEquals(View.VISIBLE, sendAgain.visibility)
         click(sendAgain)
         waitFor("the countdown to start again") { sendAgain.visibility != View.VISIBLE }

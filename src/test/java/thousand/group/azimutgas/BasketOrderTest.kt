@@ -15,6 +15,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
 import android.widget.EditText
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
@@ -28,6 +29,7 @@ import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -50,25 +52,45 @@ import thousand.group.azimutgas.views.main.presentations.profile.ProfileFragment
 import thousand.group.azimutgas.views.main.presentations.profile_address_adding.ProfileAddressAddFragment
 import thousand.group.azimutgas.views.main.presentations.profile_card_adding.ProfileCardAddFragment
 import thousand.group.stubserver.SeedData
+import java.io.IOException
 import java.util.Locale
 
 /** The basket, the checkout and picking the delivery street on the map, from the main screen. */
 class BasketOrderTest : ShopTest() {
 
-    /** Every reverse geocode finds the same house on Abay Avenue. */
+    /** Every reverse geocode finds the same house on Abay Avenue; none may block the main thread, and none is reached while [failing]. */
     @Implements(Geocoder::class)
     class AbayGeocoder {
+        companion object {
+            @Volatile var failing = false
+        }
+
         @Implementation
-        fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
-            listOf(Address(Locale.US).apply {
+        fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> {
+            if (Looper.myLooper() == Looper.getMainLooper()) throw AssertionError("A geocode on the main thread")
+            if (failing) throw IOException("No network")
+            return listOf(Address(Locale.US).apply {
                 thoroughfare = "Abay Avenue"
                 subThoroughfare = "10"
                 setAddressLine(0, "Abay Avenue 10, Almaty")
             })
+        }
     }
 
     private fun addToBasket(user: User, productId: Int, count: Int) {
         post("user/baskets/add", "product_id" to "$productId", "count" to "$count", token = user.remember_token)
+    }
+
+    /** Signed in after a first order of [count] 5 l cylinders was delivered, which earned 5% of it as bonus. */
+    private fun signedInWithBonus(count: Int): User {
+        val fresh = signedUpUser("secret")
+        addToBasket(fresh, 1, count)
+        val request = Request.Builder().url(server.url + "user/orders/create").header("Authorization", "Bearer ${fresh.remember_token}")
+            .post(FormBody.Builder().add("delivery_type", "courier").add("street", "Abay").add("home", "1").add("pay_type", "cash").build())
+        val firstOrder = OkHttpClient().newCall(request.build()).execute().use { JsonParser.parseString(it.body()!!.string()).asJsonObject["order_id"].asInt }
+        server.moveOn(firstOrder)
+        server.moveOn(firstOrder)
+        return signedIn(post("user/sign-in", "phone" to fresh.phone!!, "password" to "secret"))
     }
 
     private fun shown(activity: MainActivity): Fragment? =
@@ -93,14 +115,14 @@ class BasketOrderTest : ShopTest() {
 
     private fun text(activity: MainActivity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 
-    /** Drags the row to the left by half its width and lets go, as a finger does. */
-    private fun swipeLeft(view: View) {
+    /** Drags the row to the left (by half its width unless told), holds it still a moment and lets go, as a finger does. */
+    private fun swipeLeft(view: View, by: Float = view.width / 2f) {
         val t = SystemClock.uptimeMillis()
         val y = view.height / 2f
         val x = view.width - 10f
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-        for (i in 1..10) view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x - i * view.width / 20f, y, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x - view.width / 2f, y, 0))
+        for (i in 1..15) view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x - minOf(i, 10) * by / 10, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 320, MotionEvent.ACTION_UP, x - by, y, 0))
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -123,6 +145,9 @@ class BasketOrderTest : ShopTest() {
         waitFor("the new count") { text(activity, R.id.total_count) == tenge(activity, 9500 + 3 * 3200) }
         assertEquals("3", row(list, 1).findViewById<TextView>(R.id.count_text).text.toString())
 
+        // A short drag let go springs back closed, and asks nothing.
+        swipeLeft(row(list, 0), by = 20f)
+        assertNull(dialogMessage())
         swipeLeft(row(list, 0))
         waitFor("the delete question") { dialogMessage() == activity.getString(R.string.message_ask_delete_basket_item) }
         click((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
@@ -142,14 +167,7 @@ class BasketOrderTest : ShopTest() {
     @Test
     fun checkoutByCourierWithCashThenPickupByCardWithBonus() {
         // A first, delivered order has earned 5% of 9500 as bonus.
-        val fresh = signedUpUser("secret")
-        addToBasket(fresh, 1, 1)
-        val request = Request.Builder().url(server.url + "user/orders/create").header("Authorization", "Bearer ${fresh.remember_token}")
-            .post(FormBody.Builder().add("delivery_type", "courier").add("street", "Abay").add("home", "1").add("pay_type", "cash").build())
-        val firstOrder = OkHttpClient().newCall(request.build()).execute().use { JsonParser.parseString(it.body()!!.string()).asJsonObject["order_id"].asInt }
-        server.moveOn(firstOrder)
-        server.moveOn(firstOrder)
-        val user = signedIn(post("user/sign-in", "phone" to fresh.phone!!, "password" to "secret"))
+        val user = signedInWithBonus(1)
         assertEquals(475f, user.bonus)
         val cryptogram = CPCard("4242 4242 4242 4242", "1230", "123")
             .cardCryptogram(RuntimeEnvironment.getApplication().getString(R.string.field_public_id))
@@ -255,6 +273,7 @@ class BasketOrderTest : ShopTest() {
     @Test
     @Config(shadows = [AbayGeocoder::class])
     fun theAddAddressStreetIsPickedOnTheMapToo() {
+        AbayGeocoder.failing = false
         signedIn()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor("home") { shown(activity) is HomeFragment }
@@ -267,6 +286,16 @@ class BasketOrderTest : ShopTest() {
         waitFor("the map") { shown(activity) is MapFragment }
         click(activity.findViewById(R.id.zoom_in))
         waitFor("the address under the centre") { text(activity, R.id.address_text) == "Abay Avenue 10, Almaty" }
+        // A lookup that fails drops the last address, so Select asks for one rather than sending that.
+        AbayGeocoder.failing = true
+        click(activity.findViewById(R.id.zoom_out))
+        waitFor("no address") { text(activity, R.id.address_text) == activity.getString(R.string.label_nothing_found) }
+        click(activity.findViewById(R.id.btnSelect))
+        assertEquals(activity.getString(R.string.message_error_should_select_adress), dialogMessage())
+        dismissDialog()
+        AbayGeocoder.failing = false
+        click(activity.findViewById(R.id.zoom_in))
+        waitFor("the address under the centre") { text(activity, R.id.address_text) == "Abay Avenue 10, Almaty" }
         click(activity.findViewById(R.id.btnSelect))
         waitFor("the add-address screen with the street") {
             shown(activity) is ProfileAddressAddFragment &&
@@ -276,17 +305,20 @@ class BasketOrderTest : ShopTest() {
 
     @Test
     fun emptyBasketMissingHouseAndNoCardShowTheCodesMessages() {
-        val user = signedIn()
+        // 1900 of bonus, more than the order will cost.
+        val user = signedInWithBonus(4)
+        post("user/addresses/add", "street" to "Abay Avenue", "home" to "1", token = user.remember_token)
+        post("user/addresses/add", "street" to "Dostyk Avenue", "home" to "2", token = user.remember_token)
         val activity = openBasket()
         waitFor("the empty basket") { activity.findViewById<View>(R.id.empty_text).visibility == View.VISIBLE }
         click(activity.findViewById(R.id.form_order_btn))
         assertEquals(activity.getString(R.string.message_error_basket_is_empty), dialogMessage())
         dismissDialog()
 
-        addToBasket(user, 6, 1)
+        addToBasket(user, 5, 1)
         click(activity.findViewById(R.id.back_icon))
         openBasket(activity)
-        waitFor("the good") { text(activity, R.id.total_count) == tenge(activity, 3200) }
+        waitFor("the good") { text(activity, R.id.total_count) == tenge(activity, 1600) }
         click(activity.findViewById(R.id.form_order_btn))
         waitFor("the checkout") { shown(activity) is FormOrderFragment }
 
@@ -298,5 +330,23 @@ class BasketOrderTest : ShopTest() {
         activity.findViewById<EditText>(R.id.edit_house).setText("10")
         click(activity.findViewById(R.id.form_order_btn))
         assertEquals(activity.getString(R.string.message_error_card_is_not_selected), dialogMessage())
+        dismissDialog()
+        // The bonus takes off no more than the order's total.
+        assertEquals("- ${1600.formatThousands()}", text(activity, R.id.bonus_count_with_minus))
+
+        // The second saved address is picked, the first is deleted elsewhere, and cash is chosen: a
+        // pull starts the form again with card payment, as its radio shows, and the one address left.
+        val addresses = activity.findViewById<RecyclerView>(R.id.address_list)
+        waitFor("both addresses") { addresses.adapter?.itemCount == 2 }
+        click(row(addresses, 1))
+        val first = JsonParser.parseString(OkHttpClient().newCall(Request.Builder().url(server.url + "user/addresses")
+            .header("Authorization", "Bearer ${user.remember_token}").build()).execute().use { it.body()!!.string() }).asJsonArray[0].asJsonObject["id"].asInt
+        OkHttpClient().newCall(Request.Builder().url(server.url + "user/addresses/$first").header("Authorization", "Bearer ${user.remember_token}").delete().build()).execute().close()
+        click(activity.findViewById(R.id.radio_cash))
+        pull(activity.findViewById(R.id.swipe_refresh))
+        assertTrue(activity.findViewById<RadioButton>(R.id.radio_card).isChecked)
+        waitFor("the address left") { addresses.adapter?.itemCount == 1 }
+        click(row(addresses, 0))
+        waitFor("the address marked") { row(addresses, 0).findViewById<View>(R.id.mark_icon).visibility == View.VISIBLE }
     }
 }

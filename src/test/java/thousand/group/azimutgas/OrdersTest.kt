@@ -36,6 +36,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import thousand.group.azimutgas.global.adapters.HistoryAdapter
+import thousand.group.azimutgas.global.services.storage_services.LocaleStorage
 import thousand.group.azimutgas.models.global_models.simple_models.User
 import thousand.group.azimutgas.views.main.presentations.activity.MainActivity
 import thousand.group.azimutgas.views.main.presentations.comments_create.CommentsCreateFragment
@@ -107,12 +108,6 @@ class OrdersTest : ShopTest() {
     }
 
     private fun text(view: View?, id: Int) = view!!.findViewById<TextView>(id).text.toString()
-
-    /** What a pull ends in: the layout calls its listener (its spinner animation, which does so on a device, doesn't run here). */
-    private fun pull(swipe: SwipeRefreshLayout) {
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe)
-        (listener as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-    }
 
     @Test
     fun historyListsTheOrdersWithStatusColoursPagesAndRefreshes() {
@@ -308,5 +303,22 @@ class OrdersTest : ShopTest() {
         }
         assertEquals(activity.getString(R.string.message_success_comment_created), dialogMessage())
         assertFalse(progressShowing())
+
+        // A try the server refuses, then the text cleared: the next try sends none.
+        click(activity.shown<CommentsListFragment>()!!.view!!.findViewById(R.id.card_1))
+        waitFor("the review form") { activity.shown<CommentsCreateFragment>()?.view?.findViewById<TextView>(R.id.name_text)?.text?.isNotEmpty() == true }
+        val again = activity.shown<CommentsCreateFragment>()!!.view!!
+        again.findViewById<RatingBar>(R.id.rating_bar_edit).rating = 3f
+        again.findViewById<EditText>(R.id.comment_edit).setText("Late")
+        LocaleStorage().setAccessToken("expired")
+        click(again.findViewById(R.id.send_comment))
+        waitFor("the server's refusal") { dialogMessage() == "Unauthenticated: sign in again" }
+        LocaleStorage().setAccessToken(user.remember_token)
+        again.findViewById<EditText>(R.id.comment_edit).setText("")
+        click(again.findViewById(R.id.send_comment))
+        waitFor("the review without text at the top") {
+            activity.shown<CommentsListFragment>() != null && back()?.row(0)?.let { text(it, R.id.rating_text) } == "3" && back()?.adapter?.itemCount == count + 2
+        }
+        assertEquals("", text(back()!!.row(0), R.id.comments_text))
     }
 }

@@ -138,7 +138,7 @@ class ProfileTest : ShopTest() {
      * only as frames are drawn, which Robolectric doesn't draw; its end calls the screen's listener,
      * so that call is made here.
      */
-    private fun pull(swipe: SwipeRefreshLayout) {
+    private fun pullByFinger(swipe: SwipeRefreshLayout) {
         val t = SystemClock.uptimeMillis()
         val x = swipe.width / 2f
         listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 60f, MotionEvent.ACTION_MOVE to 500f, MotionEvent.ACTION_MOVE to 900f, MotionEvent.ACTION_UP to 900f).forEach {
@@ -147,8 +147,7 @@ class ProfileTest : ShopTest() {
             e.recycle()
         }
         assertTrue(swipe.isRefreshing)
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe)
-        (listener as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        pull(swipe)
     }
 
     /** What the server holds for the user (a GET, as the app makes it). */
@@ -182,7 +181,7 @@ class ProfileTest : ShopTest() {
 
         // Pull to refresh shows what changed on the server meanwhile.
         post("user/edit", "first_name" to "Renamed", token = user.remember_token)
-        pull(v(R.id.swipe_refresh))
+        pullByFinger(v(R.id.swipe_refresh))
         waitFor("the refreshed name") { v<TextView>(R.id.name_text).text.startsWith("Renamed") && !v<SwipeRefreshLayout>(R.id.swipe_refresh).isRefreshing }
 
         click(v<View>(R.id.basket_search_btn).findViewById(R.id.basket_layout))

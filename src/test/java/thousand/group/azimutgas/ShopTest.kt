@@ -8,6 +8,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.app.JobIntentService
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.gson.Gson
 import com.squareup.picasso.PicassoProvider
 import okhttp3.MultipartBody
@@ -98,6 +99,12 @@ abstract class ShopTest {
             if (System.currentTimeMillis() > end) fail("Timed out waiting for: $what")
             Thread.sleep(20)
         }
+    }
+
+    /** What a pull ends in: the layout calls its listener (its spinner animation, which does so on a device, doesn't run here). */
+    fun pull(swipe: SwipeRefreshLayout) {
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe)
+        (listener as SwipeRefreshLayout.OnRefreshListener).onRefresh()
     }
 
     fun click(view: View) {
