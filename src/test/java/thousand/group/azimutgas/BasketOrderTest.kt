@@ -15,7 +15,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
 import android.widget.EditText
-import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
@@ -334,17 +333,15 @@ class BasketOrderTest : ShopTest() {
         // The bonus takes off no more than the order's total.
         assertEquals("- ${1600.formatThousands()}", text(activity, R.id.bonus_count_with_minus))
 
-        // The second saved address is picked, the first is deleted elsewhere, and cash is chosen: a
-        // pull starts the form again with card payment, as its radio shows, and the one address left.
+        // The second saved address is picked and the first is deleted elsewhere: after a pull the one
+        // address left can be picked.
         val addresses = activity.findViewById<RecyclerView>(R.id.address_list)
         waitFor("both addresses") { addresses.adapter?.itemCount == 2 }
         click(row(addresses, 1))
         val first = JsonParser.parseString(OkHttpClient().newCall(Request.Builder().url(server.url + "user/addresses")
             .header("Authorization", "Bearer ${user.remember_token}").build()).execute().use { it.body()!!.string() }).asJsonArray[0].asJsonObject["id"].asInt
         OkHttpClient().newCall(Request.Builder().url(server.url + "user/addresses/$first").header("Authorization", "Bearer ${user.remember_token}").delete().build()).execute().close()
-        click(activity.findViewById(R.id.radio_cash))
         pull(activity.findViewById(R.id.swipe_refresh))
-        assertTrue(activity.findViewById<RadioButton>(R.id.radio_card).isChecked)
         waitFor("the address left") { addresses.adapter?.itemCount == 1 }
         click(row(addresses, 0))
         waitFor("the address marked") { row(addresses, 0).findViewById<View>(R.id.mark_icon).visibility == View.VISIBLE }

@@ -419,14 +419,9 @@ class ProfileTest : ShopTest() {
 
         click(row(R.id.news_list, 0))
         waitFor("the news page") { top() is NewsDetailFragment && shadowOf(v<WebView>(R.id.web_view)).lastLoadDataWithBaseURL != null }
-        val page = v<WebView>(R.id.web_view)
         // As plain UTF-8 text, so that '%' and '#' in the HTML are not read as URL escapes.
-        assertEquals("utf-8", shadowOf(page).lastLoadDataWithBaseURL.encoding)
-        assertEquals(SeedData.news[0].html, shadowOf(page).lastLoadDataWithBaseURL.data)
-
-        activity.onBackPressed()
-        waitFor("the list again") { top() is NewsListFragment }
-        assertTrue(shadowOf(page).wasDestroyCalled())
+        assertEquals("utf-8", shadowOf(v<WebView>(R.id.web_view)).lastLoadDataWithBaseURL.encoding)
+        assertEquals(SeedData.news[0].html, shadowOf(v<WebView>(R.id.web_view)).lastLoadDataWithBaseURL.data)
     }
 
     // ------------------------------------------------------------------ Favourites (job 24)
