@@ -110,7 +110,7 @@ class WebCardFragment: BaseFragment(), WebCardView {
                 javaScriptCanOpenWindowsAutomatically = true
             }
             // Process-wide, and on only in a debuggable build.
-            WebView.setWebContentsDebuggingEnabled(0 != requireContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE)
+            WebView.setWebContentsDebuggingEnabled(0 != web_view.context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE)
             web_view.webViewClient = object : WebViewClient() {
                 override fun onPageFinished(view: WebView?, url: String?) {
                     super.onPageFinished(view, url)
