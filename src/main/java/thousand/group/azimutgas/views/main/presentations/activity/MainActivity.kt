@@ -145,8 +145,7 @@ class MainActivity : BaseActivity(), MainView {
             true
         }
 
-        val instanceId = FirebaseInstanceId.getInstance()
-        instanceId.instanceId.addOnSuccessListener {
+        FirebaseInstanceId.getInstance().instanceId.addOnSuccessListener {
             if (it != null) {
                 val deviceToken: String = it.token
 
@@ -267,7 +266,7 @@ class MainActivity : BaseActivity(), MainView {
 
             bottomPosition?.let {
                 setChecked(it)
-            } ?: kotlin.run {
+            } ?: run {
                 uncheckAllItems()
             }
         }

@@ -119,10 +119,10 @@ class BasketFragment : BaseFragment(), BasketView {
                         position
                     )
                 },
-                { basketItemModel: BasketGood, id: Int, count: Int ->
+                { basketItemModel: BasketGood, position: Int, count: Int ->
                     presenter.changeItemQuantity(
                         basketItemModel,
-                        id,
+                        position,
                         count
                     )
                 },
@@ -160,7 +160,7 @@ class BasketFragment : BaseFragment(), BasketView {
 
     override fun openFormOrderFragment(totalCount: Int) {
         activity?.let {
-            it.getSupportFragmentManager()?.let { fragManager ->
+            it.supportFragmentManager?.let { fragManager ->
                 fragManager.replaceFragmentWithBackStack(
                     R.id.fragment_container,
                     FormOrderFragment.newInstance(totalCount),

@@ -38,7 +38,7 @@ class BasketPresenter(private val context: Context,
      * hides the empty text, and a failed load shows the empty text. Later reloads rely on the
      * swipe indicator.
      */
-    private var flag = true
+    private var isFirstLoad = true
 
     override fun internetSuccess() {
         internetActive = true
@@ -61,7 +61,7 @@ class BasketPresenter(private val context: Context,
     fun setBasketList() {
         connect(interactor.getBasketList()
                 .doOnSubscribe {
-                    if (flag) {
+                    if (isFirstLoad) {
                         viewState.showProgressBar(true)
                         viewState.showEmptyText(false)
                     }
@@ -76,17 +76,17 @@ class BasketPresenter(private val context: Context,
                     Log.i(TAG, "Code: ${it.code()}")
                     Log.i(TAG, "Body: ${it.body()}")
                     if (it.code() == 200) {
-                        // A null body or product list leaves the shown list and the flag
+                        // A null body or product list leaves the shown list and isFirstLoad
                         // unchanged.
                         it.body()?.result?.products?.let { items ->
-                            flag = false
+                            isFirstLoad = false
                             viewState.setBasketList(items)
                             viewState.setBasketDecor(dimen)
                         }
                     } else viewState.showMessageError(ResErrorHelper.showErrorMessage(TAG, it))
                 }, {
                     viewState.showMessageError(ResErrorHelper.showThrowableMessage(resourceManager, TAG, it))
-                    if (flag) viewState.showEmptyText(true)
+                    if (isFirstLoad) viewState.showEmptyText(true)
                 }))
     }
 
