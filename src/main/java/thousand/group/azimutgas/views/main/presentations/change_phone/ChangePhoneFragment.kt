@@ -89,7 +89,7 @@ class ChangePhoneFragment : BaseFragment(), ChangePhoneView {
     companion object {
         const val TAG = "ChangePhoneFragment"
         /**
-         * NAV_TAG is built as JSON from TAG, the false flag and the text colour.
+         * NAV_TAG is built as JSON from TAG, the false flag and the status bar colour.
          */
         var NAV_TAG = MainFragmentHelper.getJsonFragmentTag(
             MainFragmentHelper(TAG, false, statusBarColor = R.color.colorBlueFauxDenim)

@@ -51,9 +51,7 @@ class CommentsCreateFragment : BaseFragment(), CommentsCreateView
         val scope = getKoin().getOrCreateScope("COMMENTS_CREATE_SCOPE", named("COMMENTS_CREATE_SCOPE"))
 
         // The hosting activity is handed to the presenter definition as its injection parameter.
-        val presenter = scope.get<CommentsCreatePresenter>(parameters = { parametersOf(activity) })
-
-        return presenter
+        return scope.get<CommentsCreatePresenter>(parameters = { parametersOf(activity) })
     }
     //-----------------------------------------------------------------------------
     override val layoutRes = R.layout.fragment_create_comment

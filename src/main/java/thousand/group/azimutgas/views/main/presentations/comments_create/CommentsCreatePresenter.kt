@@ -77,18 +77,18 @@ class CommentsCreatePresenter(private val context: Context, private val resource
                     viewState.showSwipe(false)
                 }
                 .subscribe(
-                        { r ->
+                        { response ->
 
-                            Log.i(TAG, "Code: ${r.code()}")
-                            Log.i(TAG, "Body: ${r.body()}")
+                            Log.i(TAG, "Code: ${response.code()}")
+                            Log.i(TAG, "Body: ${response.body()}")
 
-                            when (r.code()) {
+                            when (response.code()) {
 
                                 200 -> {
 
                                     // A 200 response with a null body changes nothing, so the
                                     // empty layout stays visible.
-                                    r.body()?.let {
+                                    response.body()?.let {
 
                                         this.courierModel = it
                                         startLoad = true
@@ -102,7 +102,7 @@ class CommentsCreatePresenter(private val context: Context, private val resource
                                 }
                                 else -> {
 
-                                    viewState.showMessageError(ResErrorHelper.showErrorMessage(TAG, r))
+                                    viewState.showMessageError(ResErrorHelper.showErrorMessage(TAG, response))
                                     // Data that has already been loaded stays on screen. See
                                     // showOnError.
                                     showOnError()
@@ -153,24 +153,24 @@ class CommentsCreatePresenter(private val context: Context, private val resource
                     .doOnSubscribe { viewState.showProgressBar(true) }
                     .doFinally { viewState.showProgressBar(false) }
                     .subscribe(
-                            { r ->
+                            { response ->
 
-                                Log.i(TAG, "Code: ${r.code()}")
-                                Log.i(TAG, "Body: ${r.body()}")
+                                Log.i(TAG, "Code: ${response.code()}")
+                                Log.i(TAG, "Body: ${response.body()}")
 
-                                when (r.code()) {
+                                when (response.code()) {
 
                                     200 -> {
 
                                         // Success and closing the screen require a non-null body.
-                                        r.body()?.let {
+                                        response.body()?.let {
 
                                             viewState.showMessageSuccess(R.string.message_success_comment_created)
                                             viewState.goBack()
                                         }
 
                                     }
-                                    else -> viewState.showMessageError(ResErrorHelper.showErrorMessage(TAG, r))
+                                    else -> viewState.showMessageError(ResErrorHelper.showErrorMessage(TAG, response))
                                 }
                             },
                             { e ->

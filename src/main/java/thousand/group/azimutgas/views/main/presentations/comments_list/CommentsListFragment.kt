@@ -89,8 +89,8 @@ class CommentsListFragment : BaseFragment(), CommentsListView {
         presenter.updateOnResume()
     }
 
-    override fun setTitle(@StringRes id: Int) {
-        title_main.setText(id)
+    override fun setTitle(@StringRes textRes: Int) {
+        title_main.setText(textRes)
     }
 
     override fun showEmptyLayout(show: Boolean) {
@@ -115,7 +115,7 @@ class CommentsListFragment : BaseFragment(), CommentsListView {
         if (!this::adapter.isInitialized) {
             adapter = CommentsAdapter(requireContext(),
                 onBottomReachedListener = { presenter.loadNextPage() },
-                onEmptyListener = { b -> showEmptyItemsText(b) }
+                onEmptyListener = { isEmpty -> showEmptyItemsText(isEmpty) }
             )
         }
 
@@ -129,7 +129,7 @@ class CommentsListFragment : BaseFragment(), CommentsListView {
         }
     }
 
-    override fun setDecor(space: Int, textColor: Int, strokeSize: Float) {
+    override fun setDecor(spaceDimen: Int, strokeColor: Int, strokeWidth: Float) {
         // This removes only the first decoration, so repeated calls don't stack dividers. It
         // relies on that being the only decoration.
         if (comment_list.itemDecorationCount > 0) {
@@ -150,12 +150,12 @@ class CommentsListFragment : BaseFragment(), CommentsListView {
         rating_bar.rating = rating
     }
 
-    override fun setRatingText(string: String) {
-        rating_text.text = string
+    override fun setRatingText(text: String) {
+        rating_text.text = text
     }
 
-    override fun setCommentCountTop(string: String) {
-        comments_text.text = string
+    override fun setCommentCountTop(text: String) {
+        comments_text.text = text
     }
 
     override fun openCommentCreateFragment(id: Int) {

@@ -105,8 +105,7 @@ class CourierProfilePresenter(private val context: Context,
 
     fun callPhone() {
         courierModel?.let { courier ->
-            val uri = Uri.parse("tel:${courier.phone}")
-            viewState.callIntent(uri)
+            viewState.callIntent(Uri.parse("tel:${courier.phone}"))
         }
     }
 
@@ -128,8 +127,7 @@ class CourierProfilePresenter(private val context: Context,
 
             // reviews_count fills format_number_reviews for the top label. The bottom label shows
             // the bare number.
-            val format = String.format(resourceManager.getString(R.string.format_number_reviews), courier.reviews_count)
-            viewState.setCommentCountTop(format)
+            viewState.setCommentCountTop(String.format(resourceManager.getString(R.string.format_number_reviews), courier.reviews_count))
             viewState.setCommentCountBottom(courier.reviews_count.toString())
             viewState.setCityText(courier.city)
         }
