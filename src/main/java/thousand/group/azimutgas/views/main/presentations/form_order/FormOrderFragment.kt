@@ -65,7 +65,7 @@ class FormOrderFragment : BaseFragment(), FormOrderView {
             presenter.delModeControl(checkedId)
         }
         radio_group_payment.setOnCheckedChangeListener { _, checkedId ->
-            presenter.paymentModeContol(checkedId)
+            presenter.paymentModeControl(checkedId)
         }
         bonus_switch.setOnCheckedChangeListener { _, isChecked ->
             presenter.bonusControl(isChecked)
@@ -176,9 +176,9 @@ class FormOrderFragment : BaseFragment(), FormOrderView {
         total_count.text = text
     }
 
-    override fun setBonusText(text1: String, text2: String) {
-        bonus_counter.text = text1
-        bonus_count_with_minus.text = text2
+    override fun setBonusText(bonusText: String, bonusMinusText: String) {
+        bonus_counter.text = bonusText
+        bonus_count_with_minus.text = bonusMinusText
     }
 
     override fun showBonusMinusText(show: Boolean) {
@@ -232,7 +232,7 @@ class FormOrderFragment : BaseFragment(), FormOrderView {
     }
 
     /**
-     * Likewise fires paymentModeContol with the card option's id.
+     * Likewise fires paymentModeControl with the card option's id.
      */
     override fun clearPayRadioGroup() {
         radio_card.isChecked = true

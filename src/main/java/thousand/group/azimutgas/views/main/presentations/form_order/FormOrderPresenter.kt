@@ -278,7 +278,7 @@ class FormOrderPresenter(private val context: Context,
         }
     }
 
-    fun paymentModeContol(checkedId: Int) {
+    fun paymentModeControl(checkedId: Int) {
         viewState.showCardLayouts(checkedId == R.id.radio_card)
         when(checkedId) {
             R.id.radio_card -> {
@@ -305,9 +305,9 @@ class FormOrderPresenter(private val context: Context,
     }
 
     fun createOrderBtnClicked(
-            edit_street: Editable?,
-            edit_house: Editable?,
-            edit_apartment: Editable?
+            streetText: Editable?,
+            houseText: Editable?,
+            apartmentText: Editable?
     ) {
         // Checks run in order: address, then card. The first failure shows a message and returns
         // without a request.
@@ -320,10 +320,10 @@ class FormOrderPresenter(private val context: Context,
                 // A typed address needs a street and a house. The apartment is optional. A saved
                 // address skips these checks.
                 if (addressModel == null) {
-                    if (edit_street.isNullOrBlank()) {
+                    if (streetText.isNullOrBlank()) {
                         viewState.showMessageError(R.string.message_error_should_enter_adress)
                         return
-                    } else if (edit_house.isNullOrBlank()) {
+                    } else if (houseText.isNullOrBlank()) {
                         viewState.showMessageError(R.string.message_error_house_number_is_not_set)
                         return
                     }
@@ -333,9 +333,9 @@ class FormOrderPresenter(private val context: Context,
                 addressModel?.id?.let {
                     setParam("address_id", it)
                 } ?: run {
-                    val street = edit_street.toString().trim()
-                    val home = edit_house.toString().trim()
-                    val apartment = edit_apartment?.toString()?.trim()
+                    val street = streetText.toString().trim()
+                    val home = houseText.toString().trim()
+                    val apartment = apartmentText?.toString()?.trim()
                     setParam("street", street)
                     setParam("home", home)
                     // A null apartment field omits the key. An empty one is sent as an empty

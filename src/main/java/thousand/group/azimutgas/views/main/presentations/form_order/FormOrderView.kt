@@ -16,7 +16,7 @@ import thousand.group.azimutgas.models.global_models.simple_models.PaymentCard
 interface FormOrderView : BaseMvpView {
 
     fun setToolbarTitle(textRes: Int)
-        fun setStreet(text: String)
+    fun setStreet(text: String)
     fun setPickUpAddress(text: String)
 
     fun showCourierLayout(show: Boolean)
@@ -24,7 +24,7 @@ interface FormOrderView : BaseMvpView {
     fun showCardLayouts(show: Boolean)
 
     fun setTotalString(text: String)
-    fun setBonusText(text1: String, text2: String)
+    fun setBonusText(bonusText: String, bonusMinusText: String)
     fun showBonusMinusText(show: Boolean)
 
     fun showFormDoneLayout(show: Boolean)

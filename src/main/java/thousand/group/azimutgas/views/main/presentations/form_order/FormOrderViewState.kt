@@ -155,14 +155,14 @@ class `FormOrderView$$State` : MvpViewState<FormOrderView>(), FormOrderView {
     /**
      * Both strings travel in one command, so they are always applied together.
      */
-    override fun setBonusText(text1: String, text2: String) {
-        val command = SetBonusTextCommand(text1, text2)
+    override fun setBonusText(bonusText: String, bonusMinusText: String) {
+        val command = SetBonusTextCommand(bonusText, bonusMinusText)
         mViewCommands.beforeApply(command)
         if (hasNotView()) {
             return
         }
         for (view in mViews) {
-            view.setBonusText(text1, text2)
+            view.setBonusText(bonusText, bonusMinusText)
         }
         mViewCommands.afterApply(command)
     }
@@ -644,8 +644,8 @@ class `FormOrderView$$State` : MvpViewState<FormOrderView>(), FormOrderView {
         override fun apply(mvpView: FormOrderView) = mvpView.showBonusMinusText(show)
     }
 
-    inner class SetBonusTextCommand(val text1: String, val text2: String) : ViewCommand<FormOrderView>("setBonusText", OneExecutionStateStrategy::class.java) {
-        override fun apply(mvpView: FormOrderView) = mvpView.setBonusText(text1, text2)
+    inner class SetBonusTextCommand(val bonusText: String, val bonusMinusText: String) : ViewCommand<FormOrderView>("setBonusText", OneExecutionStateStrategy::class.java) {
+        override fun apply(mvpView: FormOrderView) = mvpView.setBonusText(bonusText, bonusMinusText)
     }
 
     inner class SetTotalStringCommand(val text: String) : ViewCommand<FormOrderView>("setTotalString", OneExecutionStateStrategy::class.java) {
