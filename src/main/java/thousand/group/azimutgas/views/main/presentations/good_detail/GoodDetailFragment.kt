@@ -132,9 +132,9 @@ class GoodDetailFragment : BaseFragment(), GoodDetailView {
 
     private lateinit var buyWithItAdapter: GoodsAdapter
     override fun setBuyWithItAdapter() {
-        buyWithItAdapter = GoodsAdapter(requireContext(), { pos, item ->
+        buyWithItAdapter = GoodsAdapter(requireContext(), { _, item ->
             presenter.openDetailPage(item)
-        }, { pos, item ->
+        }, { _, item ->
             presenter.basketAddItem(item)
         })
         goods_list.adapter = buyWithItAdapter

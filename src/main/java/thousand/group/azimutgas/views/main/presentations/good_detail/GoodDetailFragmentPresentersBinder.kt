@@ -24,9 +24,8 @@ class `GoodDetailFragment$$PresentersBinder` : PresenterBinder<GoodDetailFragmen
 
 
     override fun getPresenterFields(): MutableList<PresenterField<GoodDetailFragment>> {
-        val arraylist: MutableList<PresenterField<GoodDetailFragment>>
-        arraylist = ArrayList(1)
-        arraylist.add(presenterBinder())
-        return arraylist
+        val presenters: MutableList<PresenterField<GoodDetailFragment>> = ArrayList(1)
+        presenters.add(presenterBinder())
+        return presenters
     }
 }

@@ -85,7 +85,7 @@ class HeartFragment : BaseFragment(), HeartView {
         // The adapter is built once per fragment instance; when the view is recreated, the same
         // adapter with its loaded items is attached to the new list.
         if (!this::favAdapter.isInitialized)
-            favAdapter = FavouritesGoodAdapter(requireContext(), { _, el -> presenter.openGoodDetailFragment(el) }, { _, el -> presenter.basketAdd(el) },
+            favAdapter = FavouritesGoodAdapter(requireContext(), { _, good -> presenter.openGoodDetailFragment(good) }, { _, good -> presenter.basketAdd(good) },
                 { presenter.loadNextPage() }, { show -> showEmptyText(show) })
         goods_list.adapter = favAdapter
     }

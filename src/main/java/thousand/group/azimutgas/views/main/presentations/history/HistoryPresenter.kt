@@ -61,7 +61,7 @@ class HistoryPresenter(
 
             override fun showData(show: Boolean, data: List<Order>) {
                 Log.i(TAG, data.toString())
-                (viewState as HistoryView).setList(data)
+                viewState.setList(data)
                 // Decoration comes after the list because it is built from the adapter's item
                 // count.
                 viewState.setDecor(dimen)

@@ -5,7 +5,6 @@ import androidx.fragment.app.FragmentActivity
 import com.arellomobile.mvp.viewstate.MvpViewState
 import com.arellomobile.mvp.viewstate.ViewCommand
 import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy
-import kotlin.jvm.functions.Function0
 import thousand.group.azimutgas.models.global_models.simple_models.Order
 
 /**
