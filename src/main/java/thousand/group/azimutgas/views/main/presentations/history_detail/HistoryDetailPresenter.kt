@@ -172,19 +172,19 @@ class HistoryDetailPresenter(
                 3 -> R.color.colorMountainMeadow
                 else -> R.color.colorRed
             }))
-            val adr = StringBuilder()
+            val addressText = StringBuilder()
             // Home is only shown with a street, apartment only with a home
             address?.let {
                 it.street?.apply {
-                    adr.append(String.format(resourceManager.getString(R.string.format_street), this))
+                    addressText.append(String.format(resourceManager.getString(R.string.format_street), this))
                     it.home?.apply {
-                        adr.append(String.format(resourceManager.getString(R.string.format_home_number), this))
-                        it.apartment?.apply { adr.append(String.format(resourceManager.getString(R.string.format_apartment_number), this)) }
+                        addressText.append(String.format(resourceManager.getString(R.string.format_home_number), this))
+                        it.apartment?.apply { addressText.append(String.format(resourceManager.getString(R.string.format_apartment_number), this)) }
                     }
                 }
             }
             // With no street, the address falls back to label_by_self_del.
-            viewState.setAddressText(if (adr.isNotEmpty()) adr.toString() else resourceManager.getString(R.string.label_by_self_del))
+            viewState.setAddressText(if (addressText.isNotEmpty()) addressText.toString() else resourceManager.getString(R.string.label_by_self_del))
             viewState.setPaymentStatus(pay_type_name)
             viewState.setPaymentSum(String.format(resourceManager.getString(R.string.format_tenge), total_price))
             val sum = SpannableString(String.format(resourceManager.getString(R.string.format_bonus_with_sum),

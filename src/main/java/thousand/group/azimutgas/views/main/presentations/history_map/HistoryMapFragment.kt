@@ -79,12 +79,12 @@ class HistoryMapFragment : BaseFragment(), HistoryMapView, OnMapReadyCallback {
         super.onDestroy()
     }
 
-    override fun onMapReady(p0: GoogleMap?) {
-        if(p0 != null){
+    override fun onMapReady(map: GoogleMap?) {
+        if(map != null){
             Log.i(TAG, "onMapReady")
             // The map is stored before the presenter is told, because the drawing callbacks below
             // read googleMap. A null map leaves everything untouched.
-            googleMap = p0
+            googleMap = map
             presenter.setMapParams(googleMap)
             presenter.setMapActive(true)
             initMapController()

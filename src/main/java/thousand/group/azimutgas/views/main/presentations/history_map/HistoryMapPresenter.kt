@@ -78,7 +78,7 @@ class HistoryMapPresenter(private val context: Context,
                                  null, null)
         this.createConnectionJson()
         this.createSubscribeJson()
-        this.createUnSubcribeJson()
+        this.createUnSubscribeJson()
     }
 
     override fun onFinish() {
@@ -203,7 +203,7 @@ class HistoryMapPresenter(private val context: Context,
         }
     }
 
-    private fun createUnSubcribeJson() {
+    private fun createUnSubscribeJson() {
         if (order != null) {
             unSubscribeJson.addProperty("event", "unsubscribeOrder")
             unSubscribeJson.addProperty("orderId", "${order!!.id}")
@@ -214,8 +214,7 @@ class HistoryMapPresenter(private val context: Context,
     private fun getParserObservable(json: JSONObject): Single<List<List<HashMap<String, String>>>> {
         return Single.create { emitter ->
             try {
-                val parser = PathJSONParser()
-                emitter.onSuccess(parser.parse(json))
+                emitter.onSuccess(PathJSONParser().parse(json))
             } catch (e: Exception) {
                 emitter.onError(e)
             }
