@@ -167,18 +167,18 @@ class ProfileFragment : BaseFragment(), ProfileView {
         number_text.text = phone
     }
 
-    override fun openProfileEditFragment(positon: Int, model: User) {
+    override fun openProfileEditFragment(id: Int, model: User) {
         activity?.supportFragmentManager?.replaceFragmentWithBackStack(
             R.id.fragment_container,
-            ProfileEditFragment.newInstance(positon, model),
+            ProfileEditFragment.newInstance(id, model),
             ProfileEditFragment.NAV_TAG
         )
     }
 
-    override fun openProfileAddressAddFragment(position: Int) {
+    override fun openProfileAddressAddFragment(id: Int) {
         activity?.supportFragmentManager?.replaceFragmentWithBackStack(
             R.id.fragment_container,
-            ProfileAddressAddFragment.newInstance(position),
+            ProfileAddressAddFragment.newInstance(id),
             ProfileAddressAddFragment.NAV_TAG
         )
     }
@@ -275,7 +275,7 @@ class ProfileFragment : BaseFragment(), ProfileView {
             .show()
     }
 
-    override fun openProfileCardAddFragment(position: Int) {
+    override fun openProfileCardAddFragment(id: Int) {
         activity?.supportFragmentManager?.replaceFragmentWithBackStack(R.id.fragment_container,
             ProfileCardAddFragment.newInstance(), ProfileCardAddFragment.NAV_TAG)
     }

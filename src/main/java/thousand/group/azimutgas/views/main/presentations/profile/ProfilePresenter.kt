@@ -91,7 +91,7 @@ class ProfilePresenter(private val context: Context,
      }
 
      fun setBasketCount() {
-          val r = interactor
+          val disposable = interactor
                .getBasketCount()
                .subscribe({
                     Log.i(TAG, "Code: ${it.code()}")
@@ -108,7 +108,7 @@ class ProfilePresenter(private val context: Context,
                }, {
                     viewState.showMessageError(ResErrorHelper.showThrowableMessage(resourceManager, TAG, it))
                })
-          connect(r)
+          connect(disposable)
      }
 
      /**
@@ -141,8 +141,8 @@ class ProfilePresenter(private val context: Context,
                viewState.setName("${it.first_name} ${it.last_name}")
 
                it.phone?.let {
-                    val format = formPhoneNumberFormat(it)
-                    viewState.setPhone(format)
+                    val formattedPhone = formPhoneNumberFormat(it)
+                    viewState.setPhone(formattedPhone)
                }
           }
      }
@@ -158,11 +158,11 @@ class ProfilePresenter(private val context: Context,
                viewState.setName("${it.first_name} ${it.last_name}")
 
                it.phone?.let {
-                    val FORMAT = formPhoneNumberFormat(it)
+                    val formattedPhone = formPhoneNumberFormat(it)
 
-                    viewState.setPhone(FORMAT)
+                    viewState.setPhone(formattedPhone)
 
-                    viewState.setPhoneNumberLayoutText(FORMAT)
+                    viewState.setPhoneNumberLayoutText(formattedPhone)
                }
 
                viewState.showBonusCountText(it.bonus.toString())
@@ -193,7 +193,7 @@ class ProfilePresenter(private val context: Context,
 
      fun profileLoadController() {
           if (isInternetActive()) {
-               val r = interactor
+               val disposable = interactor
                     .auth(deviceToken.toString(), resourceManager.getString(R.string.field_android))
                     .doOnSubscribe {
                          // The full-screen progress and empty view appear only on the first load.
@@ -235,8 +235,8 @@ class ProfilePresenter(private val context: Context,
                          viewState.showMessageError(ResErrorHelper.showThrowableMessage(resourceManager, TAG, it))
                          showOnError()
                     })
-               connect(r)
-               load = r
+               connect(disposable)
+               load = disposable
           } else {
                // Offline, the cached user is applied only if nothing has loaded online yet. Once
                // startLoad is true, the on-screen data is left untouched.
@@ -270,7 +270,7 @@ class ProfilePresenter(private val context: Context,
      }
 
      fun getAddresses() {
-          val r = interactor
+          val disposable = interactor
                .getAddresses()
                .subscribe({
                     Log.i(TAG, "Code: ${it.code()}")
@@ -286,11 +286,11 @@ class ProfilePresenter(private val context: Context,
                }, {
                     viewState.showMessageError(ResErrorHelper.showThrowableMessage(resourceManager, TAG, it))
                })
-          connect(r)
+          connect(disposable)
      }
 
      fun deleteAddress(position: Int, model: AddressModel) {
-          val r = interactor
+          val disposable = interactor
                .deleteAddress(model.id)
                .doOnSubscribe {
                     viewState.showProgressBar(true)
@@ -305,11 +305,11 @@ class ProfilePresenter(private val context: Context,
                }, {
                     viewState.showMessageError(ResErrorHelper.showThrowableMessage(resourceManager, TAG, it))
                })
-          connect(r)
+          connect(disposable)
      }
 
      fun getCards() {
-          val r = interactor
+          val disposable = interactor
                .getCards()
                .subscribe({
                     Log.i(TAG, "Code: ${it.code()}")
@@ -323,11 +323,11 @@ class ProfilePresenter(private val context: Context,
                }, {
                     viewState.showMessageError(ResErrorHelper.showThrowableMessage(resourceManager, TAG, it))
                })
-          connect(r)
+          connect(disposable)
      }
 
      fun deleteCard(position: Int, model: PaymentCard) {
-          val r = interactor
+          val disposable = interactor
                .deleteCard(model.id)
                .doOnSubscribe {
                     viewState.showProgressBar(true)
@@ -340,7 +340,7 @@ class ProfilePresenter(private val context: Context,
                }, {
                     viewState.showMessageError(ResErrorHelper.showThrowableMessage(resourceManager, TAG, it))
                })
-          connect(r)
+          connect(disposable)
      }
 
      fun openProfileCardAddFragment() {
@@ -369,9 +369,9 @@ class ProfilePresenter(private val context: Context,
           this.params.clear()
           setParam("phone", phone)
           userEditServer({
-               val FORMAT = formPhoneNumberFormat(phone)
-               viewState.setPhone(FORMAT)
-               viewState.setPhoneNumberLayoutText(FORMAT)
+               val formattedPhone = formPhoneNumberFormat(phone)
+               viewState.setPhone(formattedPhone)
+               viewState.setPhoneNumberLayoutText(formattedPhone)
           },  {
 
           })
@@ -408,7 +408,7 @@ class ProfilePresenter(private val context: Context,
      }
 
      fun exit() {
-          val r = interactor
+          val disposable = interactor
                .signOut()
                .doOnSubscribe {
                     viewState.showProgressBar(true)
@@ -429,7 +429,7 @@ class ProfilePresenter(private val context: Context,
                }, {
                     viewState.showMessageError(ResErrorHelper.showThrowableMessage(resourceManager, TAG, it))
                })
-          connect(r)
+          connect(disposable)
      }
 
      fun techCall() {
@@ -455,7 +455,7 @@ class ProfilePresenter(private val context: Context,
      }
 
      fun getPhones() {
-          val r = interactor
+          val disposable = interactor
                .getSupportPhones()
                .subscribe({
                     Log.i(TAG, "Code: ${it.code()}")
@@ -473,7 +473,7 @@ class ProfilePresenter(private val context: Context,
                }, {
                     viewState.showMessageError(ResErrorHelper.showThrowableMessage(resourceManager, TAG, it))
                })
-          connect(r)
+          connect(disposable)
      }
 
      // Set Param
@@ -497,7 +497,7 @@ class ProfilePresenter(private val context: Context,
           setParam("device_type", resourceManager.getString(R.string.field_android))
           setParam("device_token", deviceToken)
 
-          val r : Disposable = interactor
+          val disposable: Disposable = interactor
                .userEdit(this.params)
                .doOnSubscribe {
                     viewState.showProgressBar(true)
@@ -527,7 +527,7 @@ class ProfilePresenter(private val context: Context,
                     viewState.showMessageError(ResErrorHelper.showThrowableMessage(resourceManager, TAG, it))
                     onError()
                })
-          connect(r)
+          connect(disposable)
      }
 
      /**
