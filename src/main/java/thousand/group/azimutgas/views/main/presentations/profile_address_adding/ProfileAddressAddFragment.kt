@@ -21,8 +21,6 @@ class ProfileAddressAddFragment : BaseFragment(), ProfileAddressAddView {
     @InjectPresenter
     lateinit var presenter: ProfileAddressAddPresenter
 
-    private val layout = R.layout.fragment_profile_address_add
-
     @ProvidePresenter
     fun providePresenter(): ProfileAddressAddPresenter {
         // Reuses the scope while it is open, so the presenter outlives the view until onDestroy
@@ -43,7 +41,7 @@ class ProfileAddressAddFragment : BaseFragment(), ProfileAddressAddView {
         }
     }
 
-    override val layoutRes get() = layout
+    override val layoutRes = R.layout.fragment_profile_address_add
 
     override fun initView(savedInstanceState: Bundle?) {
     }
@@ -61,10 +59,10 @@ class ProfileAddressAddFragment : BaseFragment(), ProfileAddressAddView {
         requireView().findViewById<Button>(R.id.save_btn).setOnClickListener {
             // Text is read at tap time; a null editText passes null, which the presenter rejects
             // for street and house.
-            val edit_street = requireView().findViewById<TextInputLayout>(R.id.edit_street).editText?.editableText
-            val edit_house = requireView().findViewById<TextInputLayout>(R.id.edit_house).editText?.editableText
-            val edit_apartment = requireView().findViewById<TextInputLayout>(R.id.edit_apartment).editText?.editableText
-            presenter.createAddress(edit_street, edit_house, edit_apartment)
+            val street = requireView().findViewById<TextInputLayout>(R.id.edit_street).editText?.editableText
+            val house = requireView().findViewById<TextInputLayout>(R.id.edit_house).editText?.editableText
+            val apartment = requireView().findViewById<TextInputLayout>(R.id.edit_apartment).editText?.editableText
+            presenter.createAddress(street, house, apartment)
         }
     }
 

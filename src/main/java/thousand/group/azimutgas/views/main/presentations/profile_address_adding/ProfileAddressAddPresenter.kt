@@ -63,25 +63,25 @@ class ProfileAddressAddPresenter(
         viewState.setTitle(R.string.label_add_address)
     }
 
-    fun createAddress(edit_street: Editable?, edit_house: Editable?, edit_apartment: Editable?) {
+    fun createAddress(streetText: Editable?, houseText: Editable?, apartmentText: Editable?) {
         if (id != 0) {
             // The map is reused between taps, so clearing drops an apartment left from a previous
             // attempt.
             params.clear()
             // Null, empty or only spaces is rejected here.
-            if (edit_street.isNullOrBlank()) {
+            if (streetText.isNullOrBlank()) {
                 viewState.showMessageError(R.string.message_error_should_enter_adress)
                 return
             }
-            if (edit_house.isNullOrBlank()) {
+            if (houseText.isNullOrBlank()) {
                 viewState.showMessageError(R.string.message_error_house_number_is_not_set)
                 return
             }
-            val street = edit_street.toString().trim()
-            val house = edit_house.toString().trim()
+            val street = streetText.toString().trim()
+            val house = houseText.toString().trim()
             // Apartment is optional, and it is left out of the request when null or empty after
             // trimming.
-            val apartment = edit_apartment?.toString()?.trim()
+            val apartment = apartmentText?.toString()?.trim()
             setParam("lat", 0)
             setParam("long", 0)
             setParam("street", street)
