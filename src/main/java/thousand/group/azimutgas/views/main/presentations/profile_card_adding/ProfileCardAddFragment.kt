@@ -56,9 +56,9 @@ class ProfileCardAddFragment : BaseFragment(), ProfileCardAddView {
         val cardNumberFormat: String = getString(R.string.format_card_number)
         // If the wrapper has no EditText, no mask is installed and no card number reaches the
         // presenter, so createCard rejects the form.
-        this.edit_card_number.editText?.let { imvEditText ->
+        this.edit_card_number.editText?.let { editText ->
             MaskedTextChangedListener.installOn(
-                imvEditText,
+                editText,
                 cardNumberFormat,
                 valueListener = object : MaskedTextChangedListener.ValueListener {
                     override fun onTextChanged(
@@ -81,9 +81,9 @@ class ProfileCardAddFragment : BaseFragment(), ProfileCardAddView {
 
         //region -> CARD Year Month
         val cardYearFormat: String = getString(R.string.format_year_month)
-        this.edit_card_year.editText?.let { imvEditText ->
+        this.edit_card_year.editText?.let { editText ->
             MaskedTextChangedListener.installOn(
-                imvEditText,
+                editText,
                 cardYearFormat,
                 valueListener = object : MaskedTextChangedListener.ValueListener {
                     override fun onTextChanged(
@@ -105,9 +105,9 @@ class ProfileCardAddFragment : BaseFragment(), ProfileCardAddView {
 
         //region -> CARD CVV
         val cardCCVFormat: String = getString(R.string.format_cvv)
-        this.edit_card_ccv.editText?.let { imvEditText ->
+        this.edit_card_ccv.editText?.let { editText ->
             MaskedTextChangedListener.installOn(
-                imvEditText,
+                editText,
                 cardCCVFormat,
                 valueListener = object : MaskedTextChangedListener.ValueListener {
                     override fun onTextChanged(

@@ -124,8 +124,8 @@ class ProfileCardAddPresenter(
         // The code reads the month from characters 0-1 and the year from 3-4, so cardYear must be
         // at least 5 characters long. For example, "12/27" gives "12" and "27", and the expiry
         // passed on is "1227".
-        val drawMM = StringBuilder().append(cardYear.substring(0, 2)).toString()
-        val drawYY = StringBuilder().append(cardYear.substring(3, 5)).toString()
+        val expMonth = StringBuilder().append(cardYear.substring(0, 2)).toString()
+        val expYear = StringBuilder().append(cardYear.substring(3, 5)).toString()
 
 
         // The number is checked before the expiry date. Each failure shows its own message and
@@ -134,14 +134,14 @@ class ProfileCardAddPresenter(
             viewState.showMessageError(R.string.message_error_card_number_validation)
             return
         }
-        if (!CPCard.isValidExpDate(drawMM + drawYY)) {
+        if (!CPCard.isValidExpDate(expMonth + expYear)) {
             viewState.showMessageError(R.string.message_error_card_is_expired)
             return
         }
 
         val card = CPCard(
             cardNumber,
-            drawMM + drawYY,
+            expMonth + expYear,
             cardCVV
         )
 
@@ -205,8 +205,6 @@ class ProfileCardAddPresenter(
      */
     private fun <T> setParam(key: String, value: T) {
         Log.i(TAG, "setParam -> key:$key")
-        val valueType =
-            RequestBodyHelper.getRequestBodyText(value)
-        params[key] = valueType
+        params[key] = RequestBodyHelper.getRequestBodyText(value)
     }
 }
