@@ -49,8 +49,8 @@ class NewsDetailPresenter(
      * A null bundle leaves newsId unchanged, and a missing "BUNDLE_ID" key sets it to zero. This
      * must run before onStart for loadCode to request anything.
      */
-    fun parseBundle(getArguments: Bundle?) {
-        getArguments?.let {
+    fun parseBundle(arguments: Bundle?) {
+        arguments?.let {
             newsId = it.getInt("BUNDLE_ID", 0)
         }
     }

@@ -43,7 +43,7 @@ class NewsListFragment : BaseFragment(), NewsListView {
     fun providePresenter(): NewsListPresenter {
         // The scope id and qualifier must match the ones closed in onDestroy. An existing scope is
         // reused, so the fragment gets the same presenter until that scope is closed.
-        var scope = getKoin().getOrCreateScope("NEWS_LIST_SCOPE",
+        val scope = getKoin().getOrCreateScope("NEWS_LIST_SCOPE",
             named("NEWS_LIST_SCOPE"))
         return scope.get {
             parametersOf(activity)
@@ -94,19 +94,19 @@ class NewsListFragment : BaseFragment(), NewsListView {
         // and updateOnResume. It is still re-attached because the view may be new.
         if (!::adapter.isInitialized) {
             adapter = NewsAdapter(requireContext(),
-                { _, i -> presenter.openNewsDetail(i) },
+                { _, model -> presenter.openNewsDetail(model) },
                 { presenter.loadNextPage() },
-                { f -> showEmptyText(f) }
+                { show -> showEmptyText(show) }
             )
         }
         requireView().news_list.adapter = adapter
     }
 
     override fun setNewsDecor(spaceDim: Int) {
-        val i = requireView().news_list.itemDecorationCount
+        val decorationCount = requireView().news_list.itemDecorationCount
         // Only one decoration is kept. The old one is removed first so spacing does not stack on
         // each data update.
-        if (i > 0) {
+        if (decorationCount > 0) {
             requireView().news_list.removeItemDecorationAt(0)
         }
         // This needs setNewsAdapter to have run first, otherwise the lateinit adapter throws. The
