@@ -25,8 +25,8 @@ class `PrivacyFragment$$PresentersBinder`: PresenterBinder<PrivacyFragment>() {
             target.presenter = presenter as PrivacyPresenter
         }
 
-        override fun providePresenter(delegateTag: PrivacyFragment): MvpPresenter<*> {
-            return delegateTag.providePresenter()
+        override fun providePresenter(delegated: PrivacyFragment): MvpPresenter<*> {
+            return delegated.providePresenter()
         }
 
     }

@@ -174,14 +174,14 @@ class ProfileEditFragment : BaseFragment(), ProfileEditView {
         context?.let {
             val dialog = AlertDialog.Builder(it)
                 .setMessage(R.string.message_need_perm_for_camera)
-                .setPositiveButton(R.string.label_ok) { di, i ->
+                .setPositiveButton(R.string.label_ok) { dialogInterface, _ ->
                     request.proceed()
                     presenter.setPermittedTakePhoto(true)
-                    di.dismiss()
-                }.setNegativeButton(R.string.label_cancel) { di, i ->
+                    dialogInterface.dismiss()
+                }.setNegativeButton(R.string.label_cancel) { dialogInterface, _ ->
                     request.cancel()
                     presenter.setPermittedTakePhoto(false)
-                    di.dismiss()
+                    dialogInterface.dismiss()
                 }
                 .create()
             dialog.show()
@@ -206,11 +206,11 @@ class ProfileEditFragment : BaseFragment(), ProfileEditView {
         context?.let {
             val dialog = AlertDialog.Builder(it)
                 .setMessage(R.string.message_error_perm_denied_before)
-                .setPositiveButton(R.string.label_ok) { di, i ->
+                .setPositiveButton(R.string.label_ok) { dialogInterface, _ ->
                     presenter.parseSettingsParams()
-                    di.dismiss()
-                }.setNegativeButton(R.string.label_cancel) { di, i ->
-                    di.dismiss()
+                    dialogInterface.dismiss()
+                }.setNegativeButton(R.string.label_cancel) { dialogInterface, _ ->
+                    dialogInterface.dismiss()
                 }
                 .create()
             dialog.show()
