@@ -225,9 +225,7 @@ class HomeFragment : BaseFragment(), HomeView {
         ))
 
         fun newInstance(): HomeFragment {
-            val homeFragment = HomeFragment()
-
-            return homeFragment
+            return HomeFragment()
         }
     }
 

@@ -36,9 +36,9 @@ class LangChangeFragment: BaseFragment(), LangChangeView {
     fun providePresenter(): LangChangePresenter {
         // The scope is looked up by this fixed id, so an open scope is reused, and onDestroy
         // closes the same id so the next instance gets a fresh presenter.
-        val providePresenterScope = this.getKoin().getOrCreateScope("PROFILE_LANG_SCOPE", named("PROFILE_LANG_SCOPE"))
+        val scope = this.getKoin().getOrCreateScope("PROFILE_LANG_SCOPE", named("PROFILE_LANG_SCOPE"))
         // The hosting activity is passed as the presenter's construction parameter.
-        return providePresenterScope.get(LangChangePresenter::class, null) { parametersOf(activity) }
+        return scope.get(LangChangePresenter::class, null) { parametersOf(activity) }
     }
 
     override fun initController() {

@@ -16,6 +16,6 @@ class SearchFragmentPresentersBinder : PresenterBinder<SearchFragment>() {
         inner class presenterBinder : PresenterField<SearchFragment>(
                     "presenter", null, SearchPresenter::class.java) {
                 override fun bind(target: SearchFragment, presenter: MvpPresenter<*>) { target.presenter = presenter as SearchPresenter }
-                override fun providePresenter(target: SearchFragment) = target.providePresenter() as MvpPresenter<*>
+                override fun providePresenter(target: SearchFragment) = target.providePresenter()
         }
     }

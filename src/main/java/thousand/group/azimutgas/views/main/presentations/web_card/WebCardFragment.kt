@@ -63,14 +63,14 @@ class WebCardFragment: BaseFragment(), WebCardView {
     override fun initController() {
         back_icon.setOnClickListener {
             // activity is null once the fragment is detached, so the click then does nothing.
-            this@WebCardFragment.activity?.onBackPressed()
+            activity?.onBackPressed()
         }
     }
 
     override fun onDestroyView() {
         // web_view is looked up through the fragment's view, which is gone by onDestroy.
-        if (this@WebCardFragment.web_view != null) {
-            this@WebCardFragment.web_view.destroy()
+        if (web_view != null) {
+            web_view.destroy()
         }
         super.onDestroyView()
     }
@@ -84,20 +84,20 @@ class WebCardFragment: BaseFragment(), WebCardView {
 
     override fun onResume() {
         super.onResume()
-        if (this@WebCardFragment.web_view != null) {
-            this@WebCardFragment.web_view.onResume()
+        if (web_view != null) {
+            web_view.onResume()
         }
     }
 
     override fun onPause() {
-        if (this@WebCardFragment.web_view != null) {
-            this@WebCardFragment.web_view.onPause()
+        if (web_view != null) {
+            web_view.onPause()
         }
         super.onPause()
     }
 
     override fun setTitle(text: Int) {
-        this@WebCardFragment.title_main.setText(text)
+        title_main.setText(text)
     }
 
     @SuppressLint("SetJavaScriptEnabled")
