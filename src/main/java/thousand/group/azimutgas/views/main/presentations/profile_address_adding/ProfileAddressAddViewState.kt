@@ -41,8 +41,8 @@ class `ProfileAddressAddView$$State` : MvpViewState<ProfileAddressAddView>(), Pr
 
         if (hasNotView()) return
 
-        for (view1 in mViews) {
-            view1.showMessage(message, view)
+        for (attachedView in mViews) {
+            attachedView.showMessage(message, view)
         }
 
         mViewCommands.afterApply(command)
@@ -54,8 +54,8 @@ class `ProfileAddressAddView$$State` : MvpViewState<ProfileAddressAddView>(), Pr
 
         if (hasNotView()) return
 
-        for (view1 in mViews) {
-            view1.showMessage(message, view)
+        for (attachedView in mViews) {
+            attachedView.showMessage(message, view)
         }
 
         mViewCommands.afterApply(command)
@@ -70,8 +70,8 @@ class `ProfileAddressAddView$$State` : MvpViewState<ProfileAddressAddView>(), Pr
 
         if (hasNotView()) return
 
-        for (view1 in mViews) {
-            view1.showMessageWithAction(message, actionText, view, action)
+        for (attachedView in mViews) {
+            attachedView.showMessageWithAction(message, actionText, view, action)
         }
 
         mViewCommands.afterApply(command)

@@ -8,8 +8,6 @@ import com.arellomobile.mvp.viewstate.MvpViewState
 import com.arellomobile.mvp.viewstate.ViewCommand
 import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy
 
-import kotlin.jvm.functions.Function0
-
 // Records each view call as a command and forwards it to all attached views
 class `WebCardView$$State`: MvpViewState<WebCardView>(), WebCardView {
     override fun setTitle(text: Int) {
@@ -23,9 +21,9 @@ class `WebCardView$$State`: MvpViewState<WebCardView>(), WebCardView {
         if (hasNotView()) return
 
         // Every attached view receives the call with the same arguments.
-        val it = mViews.iterator()
-        while (it.hasNext()) {
-            it.next().setTitle(text)
+        val iterator = mViews.iterator()
+        while (iterator.hasNext()) {
+            iterator.next().setTitle(text)
         }
 
         // This runs only after all attached views handled the call. Under
@@ -49,9 +47,9 @@ class `WebCardView$$State`: MvpViewState<WebCardView>(), WebCardView {
 
         if (hasNotView()) return
 
-        val it = mViews.iterator()
-        while (it.hasNext()) {
-            it.next().setWebViewParams()
+        val iterator = mViews.iterator()
+        while (iterator.hasNext()) {
+            iterator.next().setWebViewParams()
         }
 
         mViewCommands.afterApply(command)
@@ -71,9 +69,9 @@ class `WebCardView$$State`: MvpViewState<WebCardView>(), WebCardView {
 
         if (hasNotView()) return
 
-        val it = mViews.iterator()
-        while (it.hasNext()) {
-            it.next().loadData(htmlString, mimeType)
+        val iterator = mViews.iterator()
+        while (iterator.hasNext()) {
+            iterator.next().loadData(htmlString, mimeType)
         }
 
         mViewCommands.afterApply(command)
@@ -92,9 +90,9 @@ class `WebCardView$$State`: MvpViewState<WebCardView>(), WebCardView {
 
         if (hasNotView()) return
 
-        val it = mViews.iterator()
-        while (it.hasNext()) {
-            it.next().showMessage(message, view)
+        val iterator = mViews.iterator()
+        while (iterator.hasNext()) {
+            iterator.next().showMessage(message, view)
         }
 
         mViewCommands.afterApply(command)
@@ -116,9 +114,9 @@ class `WebCardView$$State`: MvpViewState<WebCardView>(), WebCardView {
 
         if (hasNotView()) return
 
-        val it = mViews.iterator()
-        while (it.hasNext()) {
-            it.next().showMessage(message, view)
+        val iterator = mViews.iterator()
+        while (iterator.hasNext()) {
+            iterator.next().showMessage(message, view)
         }
 
         mViewCommands.afterApply(command)
@@ -145,9 +143,9 @@ class `WebCardView$$State`: MvpViewState<WebCardView>(), WebCardView {
 
         if (hasNotView()) return
 
-        val it = mViews.iterator()
-        while (it.hasNext()) {
-            it.next().showMessageWithAction(message, actionText, view, action)
+        val iterator = mViews.iterator()
+        while (iterator.hasNext()) {
+            iterator.next().showMessageWithAction(message, actionText, view, action)
         }
 
         mViewCommands.afterApply(command)
@@ -170,9 +168,9 @@ class `WebCardView$$State`: MvpViewState<WebCardView>(), WebCardView {
 
         if (hasNotView()) return
 
-        val it = mViews.iterator()
-        while (it.hasNext()) {
-            it.next().showMessageToast(message)
+        val iterator = mViews.iterator()
+        while (iterator.hasNext()) {
+            iterator.next().showMessageToast(message)
         }
 
         mViewCommands.afterApply(command)
@@ -190,9 +188,9 @@ class `WebCardView$$State`: MvpViewState<WebCardView>(), WebCardView {
 
         if (hasNotView()) return
 
-        val it = mViews.iterator()
-        while (it.hasNext()) {
-            it.next().showMessageToast(message)
+        val iterator = mViews.iterator()
+        while (iterator.hasNext()) {
+            iterator.next().showMessageToast(message)
         }
 
         mViewCommands.afterApply(command)
@@ -214,9 +212,9 @@ class `WebCardView$$State`: MvpViewState<WebCardView>(), WebCardView {
 
         if (hasNotView()) return
 
-        val it = mViews.iterator()
-        while (it.hasNext()) {
-            it.next().showProgressBar(show)
+        val iterator = mViews.iterator()
+        while (iterator.hasNext()) {
+            iterator.next().showProgressBar(show)
         }
 
         mViewCommands.afterApply(command)
@@ -234,9 +232,9 @@ class `WebCardView$$State`: MvpViewState<WebCardView>(), WebCardView {
 
         if (hasNotView()) return
 
-        val it = mViews.iterator()
-        while (it.hasNext()) {
-            it.next().showMessageSuccess(message)
+        val iterator = mViews.iterator()
+        while (iterator.hasNext()) {
+            iterator.next().showMessageSuccess(message)
         }
 
         mViewCommands.afterApply(command)
@@ -254,9 +252,9 @@ class `WebCardView$$State`: MvpViewState<WebCardView>(), WebCardView {
 
         if (hasNotView()) return
 
-        val it = mViews.iterator()
-        while (it.hasNext()) {
-            it.next().showMessageSuccess(message)
+        val iterator = mViews.iterator()
+        while (iterator.hasNext()) {
+            iterator.next().showMessageSuccess(message)
         }
 
         mViewCommands.afterApply(command)
@@ -275,9 +273,9 @@ class `WebCardView$$State`: MvpViewState<WebCardView>(), WebCardView {
 
         if (hasNotView()) return
 
-        val it = mViews.iterator()
-        while (it.hasNext()) {
-            it.next().showMessageError(message)
+        val iterator = mViews.iterator()
+        while (iterator.hasNext()) {
+            iterator.next().showMessageError(message)
         }
 
         mViewCommands.afterApply(command)
@@ -295,9 +293,9 @@ class `WebCardView$$State`: MvpViewState<WebCardView>(), WebCardView {
 
         if (hasNotView()) return
 
-        val it = mViews.iterator()
-        while (it.hasNext()) {
-            it.next().showMessageError(message)
+        val iterator = mViews.iterator()
+        while (iterator.hasNext()) {
+            iterator.next().showMessageError(message)
         }
 
         mViewCommands.afterApply(command)
@@ -315,9 +313,9 @@ class `WebCardView$$State`: MvpViewState<WebCardView>(), WebCardView {
 
         if (hasNotView()) return
 
-        val it = mViews.iterator()
-        while (it.hasNext()) {
-            it.next().closeKeyboard(activity)
+        val iterator = mViews.iterator()
+        while (iterator.hasNext()) {
+            iterator.next().closeKeyboard(activity)
         }
 
         mViewCommands.afterApply(command)
@@ -338,9 +336,9 @@ class `WebCardView$$State`: MvpViewState<WebCardView>(), WebCardView {
 
         if (hasNotView()) return
 
-        val it = mViews.iterator()
-        while (it.hasNext()) {
-            it.next().openKeyboard()
+        val iterator = mViews.iterator()
+        while (iterator.hasNext()) {
+            iterator.next().openKeyboard()
         }
 
         mViewCommands.afterApply(command)
