@@ -5,7 +5,7 @@ import org.koin.core.scope.Scope
 import thousand.group.azimutgas.views.main.interactors.BasketInteractor
 
 /**
- * schedulers and storageService come from other modules; resolution fails at injection if either
+ * schedulersProvider and storage come from other modules; resolution fails at injection if either
  * is absent.
  */
 internal object BasketInteractorFactory : (Scope, DefinitionParameters) -> BasketInteractor {

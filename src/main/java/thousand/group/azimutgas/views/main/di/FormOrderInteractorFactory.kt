@@ -5,7 +5,7 @@ import org.koin.core.scope.Scope
 import thousand.group.azimutgas.views.main.interactors.FormOrderInteractor
 
 /**
- * Each call to this factory resolves repo again, though a single repository returns the same
+ * Each call to this factory resolves repository again, though a single repository returns the same
  * instance.
  */
 internal object FormOrderInteractorFactory : (Scope, DefinitionParameters) -> FormOrderInteractor {

@@ -5,8 +5,7 @@ import org.koin.core.scope.Scope
 import thousand.group.azimutgas.views.main.interactors.GoodDetailInteractor
 
 /**
- * Fresh instance per injection; repo, schedulers and storageService are looked up each time it is
- * built.
+ * repository, schedulersProvider and storage are looked up each time it is built.
  */
 internal object GoodDetailInteractorFactory : (Scope, DefinitionParameters) -> GoodDetailInteractor {
 	override fun invoke(scope: Scope, parameters: DefinitionParameters) =

@@ -16,12 +16,12 @@ internal object HomeInteractorFactory : (Scope, DefinitionParameters) -> HomeInt
         // Fetched by interface type. Koin throws here if no HomeRepository definition is
         // resolvable from this scope.
         val repository = scope.get<HomeRepository>()
-        val providerSched = scope.get<SchedulersProvider>()
-        val locale = scope.get<LocaleStorage>()
+        val schedulersProvider = scope.get<SchedulersProvider>()
+        val localeStorage = scope.get<LocaleStorage>()
         return HomeInteractor(
             repository,
-            providerSched,
-            locale
+            schedulersProvider,
+            localeStorage
         )
     }
 }

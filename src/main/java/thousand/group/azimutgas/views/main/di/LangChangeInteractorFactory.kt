@@ -16,12 +16,12 @@ internal object LangChangeInteractorFactory : (Scope, DefinitionParameters) -> L
         // Resolved by interface, so Koin throws here unless LangChangeRepository is resolvable
         // from this scope.
         val repository = scope.get<LangChangeRepository>()
-        val providerSched = scope.get<SchedulersProvider>()
-        val locale = scope.get<LocaleStorage>()
+        val schedulersProvider = scope.get<SchedulersProvider>()
+        val localeStorage = scope.get<LocaleStorage>()
         return LangChangeInteractor(
             repository,
-            providerSched,
-            locale
+            schedulersProvider,
+            localeStorage
         )
     }
 }

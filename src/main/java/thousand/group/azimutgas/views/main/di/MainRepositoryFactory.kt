@@ -5,7 +5,7 @@ import org.koin.core.scope.Scope
 import thousand.group.azimutgas.views.main.repositories.activity.MainRepositoryImpl
 
 /**
- * Parameters go unused; serverService must be defined in another loaded module, or get() throws.
+ * Parameters go unused; ServerService must be defined in another loaded module, or get() throws.
  */
 internal object MainRepositoryFactory : (Scope, DefinitionParameters) -> MainRepositoryImpl {
 	override fun invoke(scope: Scope, parameters: DefinitionParameters) =

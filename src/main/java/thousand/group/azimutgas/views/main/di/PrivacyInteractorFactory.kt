@@ -15,12 +15,12 @@ internal object PrivacyInteractorFactory : (Scope, DefinitionParameters) -> Priv
     override fun invoke(scope: Scope, params: DefinitionParameters): PrivacyInteractor {
         // Needs a definition resolvable as PrivacyRepository, or Koin throws at this call.
         val repository = scope.get<PrivacyRepository>()
-        val providerSched = scope.get<SchedulersProvider>()
-        val locale = scope.get<LocaleStorage>()
+        val schedulersProvider = scope.get<SchedulersProvider>()
+        val localeStorage = scope.get<LocaleStorage>()
         return PrivacyInteractor(
             repository,
-            providerSched,
-            locale
+            schedulersProvider,
+            localeStorage
         )
     }
 }

@@ -16,12 +16,12 @@ internal object ProfileAddressAddInteractorFactory : (Scope, DefinitionParameter
     override fun invoke(scope: Scope, params: DefinitionParameters): ProfileAddressAddInteractor {
         val repository = scope.get<ProfileAddressAddRepository>()
         val schedulersProvider = scope.get<SchedulersProvider>()
-        val localStorage = scope.get<LocaleStorage>()
+        val localeStorage = scope.get<LocaleStorage>()
         // Arguments are positional and must stay in constructor order.
         return ProfileAddressAddInteractor(
             repository,
             schedulersProvider,
-            localStorage
+            localeStorage
         )
     }
 }

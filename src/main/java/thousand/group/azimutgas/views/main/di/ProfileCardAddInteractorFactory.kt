@@ -17,11 +17,11 @@ internal object ProfileCardAddInteractorFactory : (Scope, DefinitionParameters) 
         // ProfileCardAddRepository and not only as its Impl.
         val repository = scope.get<ProfileCardAddRepository>()
         val schedulersProvider = scope.get<SchedulersProvider>()
-        val localStorage = scope.get<LocaleStorage>()
+        val localeStorage = scope.get<LocaleStorage>()
         return ProfileCardAddInteractor(
             repository,
             schedulersProvider,
-            localStorage
+            localeStorage
         )
     }
 }

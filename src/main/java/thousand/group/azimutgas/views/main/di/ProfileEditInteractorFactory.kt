@@ -16,12 +16,12 @@ internal object ProfileEditInteractorFactory : (Scope, DefinitionParameters) -> 
         // Looked up by interface, so Koin throws here unless a ProfileEditRepository definition is
         // resolvable from this scope.
         val repository = scope.get<ProfileEditRepository>()
-        val providerSched = scope.get<SchedulersProvider>()
-        val locale = scope.get<LocaleStorage>()
+        val schedulersProvider = scope.get<SchedulersProvider>()
+        val localeStorage = scope.get<LocaleStorage>()
         return ProfileEditInteractor(
             repository,
-            providerSched,
-            locale
+            schedulersProvider,
+            localeStorage
         )
     }
 }

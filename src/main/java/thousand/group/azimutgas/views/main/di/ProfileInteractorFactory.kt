@@ -5,7 +5,7 @@ import org.koin.core.scope.Scope
 import thousand.group.azimutgas.views.main.interactors.ProfileInteractor
 
 /**
- * repo resolves by its declared type; a missing definition throws when the interactor is injected.
+ * repository resolves by its declared type; a missing definition throws when the interactor is injected.
  */
 internal object ProfileInteractorFactory : (Scope, DefinitionParameters) -> ProfileInteractor {
 	override fun invoke(scope: Scope, parameters: DefinitionParameters) =

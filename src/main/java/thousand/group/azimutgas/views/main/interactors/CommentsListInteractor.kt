@@ -25,8 +25,8 @@ class CommentsListInteractor (
         .map {
             // The anonymous TypeToken keeps the element type, so Gson builds Comment objects
             // instead of generic maps.
-            val gson = object : TypeToken<MutableList<Comment>>(){}.type
-            Gson().fromJson(it.data, gson)  as MutableList <Comment>
+            val type = object : TypeToken<MutableList<Comment>>(){}.type
+            Gson().fromJson(it.data, type) as MutableList<Comment>
         }
 
 }

@@ -20,8 +20,8 @@ class HeartInteractor (
         .subscribeOn(schedulersProvider.io())
         .observeOn(schedulersProvider.ui())
         .map{
-            val gson = object : TypeToken<MutableList<Good>>(){}.type
-            Gson().fromJson(it.data, gson) as MutableList<Good>
+            val type = object : TypeToken<MutableList<Good>>(){}.type
+            Gson().fromJson(it.data, type) as MutableList<Good>
         }
 
     fun getBasketCount() = repository.getBasketCount()
