@@ -4,18 +4,16 @@ import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.definition.Options
 import org.koin.core.error.DefinitionOverrideException
-import org.koin.core.qualifier.Qualifier
 import org.koin.dsl.ScopeSet
 import thousand.group.azimutgas.views.main.presentations.change_phone.ChangePhonePresenter
 
 internal object ChangePhonePresenterDefinition :
-    Function1<ScopeSet, Unit> {
+    (ScopeSet) -> Unit {
     override fun invoke(scopeSet: ScopeSet) {
         // Registers the presenter as a scoped definition, refusing duplicates
-        val qualifier: Qualifier? = null
         // Without a qualifier, this presenter is resolved by its class alone inside this scope.
         val definition = BeanDefinition<ChangePhonePresenter>(
-            qualifier,
+            null,
             scopeSet.qualifier,
             ChangePhonePresenter::class
         )

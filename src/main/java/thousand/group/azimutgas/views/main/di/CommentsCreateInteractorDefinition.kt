@@ -1,6 +1,5 @@
 package thousand.group.azimutgas.views.main.di
 
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import thousand.group.atlas.global.system.SchedulersProvider
@@ -12,7 +11,7 @@ import thousand.group.azimutgas.views.main.repositories.comments_create.Comments
  * Parameters are ignored; repository, schedulers and locale storage all come from the scope and
  * are passed in constructor order.
  */
-internal object CommentsCreateInteractorDefinition: Function2<Scope, DefinitionParameters, CommentsCreateInteractor> {
+internal object CommentsCreateInteractorDefinition: (Scope, DefinitionParameters) -> CommentsCreateInteractor {
   override fun invoke(scope: Scope, params: DefinitionParameters): CommentsCreateInteractor {
     // Resolved by interface, so a CommentsCreateRepository binding must be registered.
     val repository = scope.get<CommentsCreateRepository>()

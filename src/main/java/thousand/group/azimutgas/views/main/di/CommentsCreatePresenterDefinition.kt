@@ -7,7 +7,7 @@ import org.koin.core.error.DefinitionOverrideException
 import org.koin.dsl.ScopeSet
 import thousand.group.azimutgas.views.main.presentations.comments_create.CommentsCreatePresenter
 
-object CommentsCreatePresenterDefinition : Function1<ScopeSet, Unit> {
+object CommentsCreatePresenterDefinition : (ScopeSet) -> Unit {
     override fun invoke(scopeSet: ScopeSet) {
         // No own qualifier is given, so the presenter is keyed only by its class within this
         // scope's qualifier.

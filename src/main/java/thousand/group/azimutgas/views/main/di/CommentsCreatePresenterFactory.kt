@@ -11,7 +11,7 @@ import thousand.group.azimutgas.views.main.presentations.comments_create.Comment
  * Builds a new presenter on each resolution; the first definition parameter passed by the caller
  * must be a Context.
  */
-object CommentsCreatePresenterFactory : Function2<Scope, DefinitionParameters, CommentsCreatePresenter> {
+object CommentsCreatePresenterFactory : (Scope, DefinitionParameters) -> CommentsCreatePresenter {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): CommentsCreatePresenter {
         val context = parameters.component1<Context>()
         // Each presenter gets its own ResourceManager made from that Context.

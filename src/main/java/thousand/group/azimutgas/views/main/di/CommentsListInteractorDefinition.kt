@@ -1,6 +1,5 @@
 package thousand.group.azimutgas.views.main.di
 
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import thousand.group.atlas.global.system.SchedulersProvider
@@ -12,7 +11,7 @@ import thousand.group.azimutgas.views.main.repositories.comments_list.CommentsLi
  * Creates a new CommentsListInteractor per call; single or factory behaviour is decided where this
  * definition is registered.
  */
-internal object CommentsListInteractorDefinition: Function2<Scope, DefinitionParameters, CommentsListInteractor> {
+internal object CommentsListInteractorDefinition: (Scope, DefinitionParameters) -> CommentsListInteractor {
   override fun invoke(scope: Scope, params: DefinitionParameters): CommentsListInteractor {
     // Needs a binding under CommentsListRepository, the interface type.
     val repository = scope.get<CommentsListRepository>()

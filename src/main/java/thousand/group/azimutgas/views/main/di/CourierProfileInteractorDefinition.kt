@@ -1,6 +1,5 @@
 package thousand.group.azimutgas.views.main.di
 
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import thousand.group.atlas.global.system.SchedulersProvider
@@ -12,7 +11,7 @@ import thousand.group.azimutgas.views.main.repositories.courier_profile.CourierP
  * Koin definition; the three lookups run in order, and the first one with no definition stops
  * construction with a Koin error.
  */
-internal object CourierProfileInteractorDefinition: Function2<Scope, DefinitionParameters, CourierProfileInteractor> {
+internal object CourierProfileInteractorDefinition: (Scope, DefinitionParameters) -> CourierProfileInteractor {
   override fun invoke(scope: Scope, params: DefinitionParameters): CourierProfileInteractor {
     // Requested by interface type, not CourierProfileRepositoryImpl.
     val repository = scope.get<CourierProfileRepository>()

@@ -1,6 +1,5 @@
 package thousand.group.azimutgas.views.main.di
 
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import thousand.group.atlas.global.system.SchedulersProvider
@@ -12,7 +11,7 @@ import thousand.group.azimutgas.views.main.repositories.history_detail.HistoryDe
  * Builds a new HistoryDetailInteractor on each call; whether one instance is shared depends on how
  * this definition is registered.
  */
-internal object HistoryDetailInteractorDefinition: Function2<Scope, DefinitionParameters, HistoryDetailInteractor> {
+internal object HistoryDetailInteractorDefinition: (Scope, DefinitionParameters) -> HistoryDetailInteractor {
   override fun invoke(scope: Scope, params: DefinitionParameters): HistoryDetailInteractor {
     val repository = scope.get<HistoryDetailRepository>()
     val schedulers = scope.get<SchedulersProvider>()

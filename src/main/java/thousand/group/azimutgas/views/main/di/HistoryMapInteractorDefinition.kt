@@ -1,6 +1,5 @@
 package thousand.group.azimutgas.views.main.di
 
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import thousand.group.atlas.global.system.SchedulersProvider
@@ -12,7 +11,7 @@ import thousand.group.azimutgas.views.main.repositories.history_map.HistoryMapRe
  * Parameters are ignored; every dependency comes from the scope, so this works only once the
  * repository, schedulers and locale storage are registered.
  */
-internal object HistoryMapInteractorDefinition: Function2<Scope, DefinitionParameters, HistoryMapInteractor> {
+internal object HistoryMapInteractorDefinition: (Scope, DefinitionParameters) -> HistoryMapInteractor {
   override fun invoke(scope: Scope, params: DefinitionParameters): HistoryMapInteractor {
     val repository = scope.get<HistoryMapRepository>()
     val schedulers = scope.get<SchedulersProvider>()

@@ -1,6 +1,5 @@
 package thousand.group.azimutgas.views.main.di
 
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import thousand.group.atlas.global.service.ServerService
@@ -11,7 +10,7 @@ import thousand.group.azimutgas.views.main.repositories.history_map.HistoryMapRe
  * Needs both ServerService and UtilServerService in the scope; if either has no definition, Koin
  * fails before the Impl is built.
  */
-internal object HistoryMapRepositoryDefinition: Function2<Scope, DefinitionParameters, HistoryMapRepositoryImpl> {
+internal object HistoryMapRepositoryDefinition: (Scope, DefinitionParameters) -> HistoryMapRepositoryImpl {
   override fun invoke(scope: Scope, params: DefinitionParameters): HistoryMapRepositoryImpl {
     val apiService = scope.get<ServerService>()
     val utilService = scope.get<UtilServerService>()

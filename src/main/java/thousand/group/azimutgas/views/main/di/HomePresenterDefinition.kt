@@ -4,18 +4,16 @@ import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.definition.Options
 import org.koin.core.error.DefinitionOverrideException
-import org.koin.core.qualifier.Qualifier
 import org.koin.dsl.ScopeSet
 import thousand.group.azimutgas.views.main.presentations.home.HomePresenter
 
 internal object HomePresenterDefinition :
-    Function1<ScopeSet, Unit> {
+    (ScopeSet) -> Unit {
     override fun invoke(scopeSet: ScopeSet) {
         // Registers the presenter as a scoped definition, refusing duplicates
-        val qualifier: Qualifier? = null
         // With no qualifier, lookups match on HomePresenter's class within this scope.
         val definition = BeanDefinition<HomePresenter>(
-            qualifier,
+            null,
             scopeSet.qualifier,
             HomePresenter::class
         )

@@ -7,7 +7,7 @@ import thousand.group.atlas.global.system.ResourceManager
 import thousand.group.azimutgas.views.main.interactors.HomeInteractor
 import thousand.group.azimutgas.views.main.presentations.home.HomePresenter
 
-internal object HomePresenterFactory : Function2<Scope, DefinitionParameters, HomePresenter> {
+internal object HomePresenterFactory : (Scope, DefinitionParameters) -> HomePresenter {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): HomePresenter {
         // Expects a Context as the first definition parameter.
         val context = parameters.component1<Context>()
@@ -17,7 +17,7 @@ internal object HomePresenterFactory : Function2<Scope, DefinitionParameters, Ho
             ResourceManager(
                 context
             ),
-            scope.get<HomeInteractor>(HomeInteractor::class, null, null)
+            scope.get<HomeInteractor>()
         )
     }
 }

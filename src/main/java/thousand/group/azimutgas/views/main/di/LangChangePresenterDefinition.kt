@@ -7,7 +7,7 @@ import org.koin.core.error.DefinitionOverrideException
 import org.koin.dsl.ScopeSet
 import thousand.group.azimutgas.views.main.presentations.lang_change.LangChangePresenter
 
-object LangChangePresenterDefinition : Function1<ScopeSet, Unit> {
+object LangChangePresenterDefinition : (ScopeSet) -> Unit {
     override fun invoke(scopeSet: ScopeSet) {
         // No named qualifier, so the class alone identifies it within this scope.
         val definition = BeanDefinition<LangChangePresenter>(null, scopeSet.qualifier, LangChangePresenter::class)

@@ -10,7 +10,7 @@ import thousand.group.azimutgas.views.main.presentations.lang_change.LangChangeP
 /**
  * Makes the language-change presenter; expects a Context as the first definition parameter.
  */
-object LangChangePresenterFactory : Function2<Scope, DefinitionParameters, LangChangePresenter> {
+object LangChangePresenterFactory : (Scope, DefinitionParameters) -> LangChangePresenter {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): LangChangePresenter {
         val context = parameters.component1<Context>()
         // Each presenter owns a fresh ResourceManager over that Context.

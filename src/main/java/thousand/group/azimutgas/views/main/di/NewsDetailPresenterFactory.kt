@@ -7,7 +7,7 @@ import thousand.group.atlas.global.system.ResourceManager
 import thousand.group.azimutgas.views.main.interactors.NewsDetailInteractor
 import thousand.group.azimutgas.views.main.presentations.news_detail.NewsDetailPresenter
 
-internal object NewsDetailPresenterFactory : Function2<Scope, DefinitionParameters, NewsDetailPresenter> {
+internal object NewsDetailPresenterFactory : (Scope, DefinitionParameters) -> NewsDetailPresenter {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): NewsDetailPresenter {
         // The caller must supply a Context as the first parameter; the ResourceManager is built
         // from it too.
@@ -19,7 +19,7 @@ internal object NewsDetailPresenterFactory : Function2<Scope, DefinitionParamete
             ResourceManager(
                 context
             ),
-            scope.get<NewsDetailInteractor>(NewsDetailInteractor::class, null, null)
+            scope.get<NewsDetailInteractor>()
         )
     }
 }

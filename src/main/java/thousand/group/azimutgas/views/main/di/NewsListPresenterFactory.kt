@@ -7,7 +7,7 @@ import thousand.group.atlas.global.system.ResourceManager
 import thousand.group.azimutgas.views.main.interactors.NewsListInteractor
 import thousand.group.azimutgas.views.main.presentations.news_list.NewsListPresenter
 
-internal object NewsListPresenterFactory : Function2<Scope, DefinitionParameters, NewsListPresenter> {
+internal object NewsListPresenterFactory : (Scope, DefinitionParameters) -> NewsListPresenter {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): NewsListPresenter {
         // Expects a Context as the first parameter; the ResourceManager is built from the same
         // one.
@@ -18,7 +18,7 @@ internal object NewsListPresenterFactory : Function2<Scope, DefinitionParameters
             ResourceManager(
                 context
             ),
-            scope.get<NewsListInteractor>(NewsListInteractor::class, null, null)
+            scope.get<NewsListInteractor>()
         )
     }
 }

@@ -7,7 +7,7 @@ import thousand.group.atlas.global.system.ResourceManager
 import thousand.group.azimutgas.views.main.interactors.PrivacyInteractor
 import thousand.group.azimutgas.views.main.presentations.privacy.PrivacyPresenter
 
-internal object PrivacyPresenterFactory : Function2<Scope, DefinitionParameters, PrivacyPresenter> {
+internal object PrivacyPresenterFactory : (Scope, DefinitionParameters) -> PrivacyPresenter {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): PrivacyPresenter {
         // The caller must pass a Context first; the ResourceManager is built from that same
         // instance.
@@ -18,7 +18,7 @@ internal object PrivacyPresenterFactory : Function2<Scope, DefinitionParameters,
             ResourceManager(
                 context
             ),
-            scope.get<PrivacyInteractor>(PrivacyInteractor::class, null, null)
+            scope.get<PrivacyInteractor>()
         )
     }
 }

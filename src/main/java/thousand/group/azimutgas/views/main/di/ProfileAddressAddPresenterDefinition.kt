@@ -7,7 +7,7 @@ import org.koin.core.error.DefinitionOverrideException
 import org.koin.dsl.ScopeSet
 import thousand.group.azimutgas.views.main.presentations.profile_address_adding.ProfileAddressAddPresenter
 
-object ProfileAddressAddPresenterDefinition : Function1<ScopeSet, Unit> {
+object ProfileAddressAddPresenterDefinition : (ScopeSet) -> Unit {
     override fun invoke(scopeSet: ScopeSet) {
         // Keyed by class under the scope's qualifier; a second declaration of the same class here
         // is rejected below.

@@ -11,7 +11,7 @@ import thousand.group.azimutgas.views.main.presentations.profile_address_adding.
  * Factory for the address-adding presenter; the first parameter given at injection time must be a
  * Context.
  */
-object ProfileAddressAddPresenterFactory : Function2<Scope, DefinitionParameters, ProfileAddressAddPresenter> {
+object ProfileAddressAddPresenterFactory : (Scope, DefinitionParameters) -> ProfileAddressAddPresenter {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): ProfileAddressAddPresenter {
         val context = parameters.component1<Context>()
         // A separate ResourceManager is built per presenter from the passed Context.

@@ -7,7 +7,7 @@ import org.koin.core.error.DefinitionOverrideException
 import org.koin.dsl.ScopeSet
 import thousand.group.azimutgas.views.main.presentations.profile_card_adding.ProfileCardAddPresenter
 
-object ProfileCardAddPresenterDefinition : Function1<ScopeSet, Unit> {
+object ProfileCardAddPresenterDefinition : (ScopeSet) -> Unit {
     override fun invoke(scopeSet: ScopeSet) {
         // Declared with no named qualifier, so only one such presenter per scope set.
         val definition = BeanDefinition<ProfileCardAddPresenter>(null, scopeSet.qualifier, ProfileCardAddPresenter::class)

@@ -10,7 +10,7 @@ import thousand.group.azimutgas.views.main.presentations.profile_card_adding.Pro
 /**
  * Produces the card-adding presenter; a Context must be the first definition parameter.
  */
-object ProfileCardAddPresenterFactory : Function2<Scope, DefinitionParameters, ProfileCardAddPresenter> {
+object ProfileCardAddPresenterFactory : (Scope, DefinitionParameters) -> ProfileCardAddPresenter {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): ProfileCardAddPresenter {
         val context = parameters.component1<Context>()
         val resources = ResourceManager(context)

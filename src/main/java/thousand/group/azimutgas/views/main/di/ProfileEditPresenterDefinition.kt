@@ -7,7 +7,7 @@ import org.koin.core.error.DefinitionOverrideException
 import org.koin.dsl.ScopeSet
 import thousand.group.azimutgas.views.main.presentations.profile_edit.ProfileEditPresenter
 
-object ProfileEditPresenterDefinition : Function1<ScopeSet, Unit> {
+object ProfileEditPresenterDefinition : (ScopeSet) -> Unit {
     override fun invoke(scopeSet: ScopeSet) {
         // Registered by class alone under the scope's qualifier, with no named qualifier.
         val definition = BeanDefinition<ProfileEditPresenter>(null, scopeSet.qualifier, ProfileEditPresenter::class)

@@ -10,7 +10,7 @@ import thousand.group.azimutgas.views.main.presentations.profile_edit.ProfileEdi
 /**
  * Creates the edit presenter; callers must supply a Context as the first definition parameter.
  */
-object ProfileEditPresenterFactory : Function2<Scope, DefinitionParameters, ProfileEditPresenter> {
+object ProfileEditPresenterFactory : (Scope, DefinitionParameters) -> ProfileEditPresenter {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): ProfileEditPresenter {
         val context = parameters.component1<Context>()
         val resources = ResourceManager(context)

@@ -1,6 +1,5 @@
 package thousand.group.azimutgas.views.main.di
 
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import thousand.group.atlas.global.system.SchedulersProvider
@@ -11,7 +10,7 @@ import thousand.group.azimutgas.views.main.repositories.search.SearchRepository
 /**
  * Koin definition for SearchInteractor; parameters passed at injection time are never read.
  */
-internal object SearchInteractorDefinition: Function2<Scope, DefinitionParameters, SearchInteractor> {
+internal object SearchInteractorDefinition: (Scope, DefinitionParameters) -> SearchInteractor {
   override fun invoke(scope: Scope, params: DefinitionParameters): SearchInteractor {
     // Resolved by interface type, so SearchRepository itself must be registered or bound, not only
     // the Impl.

@@ -4,18 +4,16 @@ import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.definition.Options
 import org.koin.core.error.DefinitionOverrideException
-import org.koin.core.qualifier.Qualifier
 import org.koin.dsl.ScopeSet
 import thousand.group.azimutgas.views.main.presentations.web_card.WebCardPresenter
 
 internal object WebCardPresenterDefinition :
-    Function1<ScopeSet, Unit> {
+    (ScopeSet) -> Unit {
     override fun invoke(scopeSet: ScopeSet) {
         // Registers the presenter as a scoped definition, refusing duplicates
-        val qualifier: Qualifier? = null
         // With no qualifier, this presenter is found by its class alone within this scope.
         val definition = BeanDefinition<WebCardPresenter>(
-            qualifier,
+            null,
             scopeSet.qualifier,
             WebCardPresenter::class
         )
