@@ -1,6 +1,5 @@
 package thousand.group.azimutgas.views.main.di
 
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import thousand.group.atlas.global.service.ServerService
@@ -10,11 +9,10 @@ import thousand.group.azimutgas.views.main.repositories.comments_create.Comments
  * Returns the Impl type; CommentsCreateInteractorDefinition resolves CommentsCreateRepository, so
  * the binding must cover that interface.
  */
-internal object CommentsCreateRepositoryDefinition: Function2<Scope, DefinitionParameters, CommentsCreateRepositoryImpl> {
+internal object CommentsCreateRepositoryDefinition: (Scope, DefinitionParameters) -> CommentsCreateRepositoryImpl {
   override fun invoke(scope: Scope, params: DefinitionParameters): CommentsCreateRepositoryImpl {
-    val service = scope.get<ServerService>()
     return CommentsCreateRepositoryImpl(
-      service
+      scope.get<ServerService>()
     )
   }
 }

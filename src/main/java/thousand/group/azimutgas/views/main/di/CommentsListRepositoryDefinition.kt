@@ -1,6 +1,5 @@
 package thousand.group.azimutgas.views.main.di
 
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import thousand.group.atlas.global.service.ServerService
@@ -9,11 +8,10 @@ import thousand.group.azimutgas.views.main.repositories.comments_list.CommentsLi
 /**
  * Only ServerService is drawn from the scope; the DefinitionParameters argument is never used.
  */
-internal object CommentsListRepositoryDefinition: Function2<Scope, DefinitionParameters, CommentsListRepositoryImpl> {
+internal object CommentsListRepositoryDefinition: (Scope, DefinitionParameters) -> CommentsListRepositoryImpl {
   override fun invoke(scope: Scope, params: DefinitionParameters): CommentsListRepositoryImpl {
-    val service = scope.get<ServerService>()
     return CommentsListRepositoryImpl(
-      service
+      scope.get<ServerService>()
     )
   }
 }

@@ -1,6 +1,5 @@
 package thousand.group.azimutgas.views.main.di
 
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import thousand.group.atlas.global.service.ServerService
@@ -10,11 +9,10 @@ import thousand.group.azimutgas.views.main.repositories.courier_profile.CourierP
  * Returns the concrete Impl; consumers request CourierProfileRepository, so the registration must
  * expose that interface type.
  */
-internal object CourierProfileRepositoryDefinition: Function2<Scope, DefinitionParameters, CourierProfileRepositoryImpl> {
+internal object CourierProfileRepositoryDefinition: (Scope, DefinitionParameters) -> CourierProfileRepositoryImpl {
   override fun invoke(scope: Scope, params: DefinitionParameters): CourierProfileRepositoryImpl {
-    val service = scope.get<ServerService>()
     return CourierProfileRepositoryImpl(
-      service
+      scope.get<ServerService>()
     )
   }
 }

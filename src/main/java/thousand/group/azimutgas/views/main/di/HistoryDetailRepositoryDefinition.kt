@@ -1,6 +1,5 @@
 package thousand.group.azimutgas.views.main.di
 
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import thousand.group.atlas.global.service.ServerService
@@ -10,12 +9,10 @@ import thousand.group.azimutgas.views.main.repositories.history_detail.HistoryDe
  * Returns the concrete Impl type; interactors ask for HistoryDetailRepository, so the registration
  * must bind it to that interface.
  */
-internal object HistoryDetailRepositoryDefinition: Function2<Scope, DefinitionParameters, HistoryDetailRepositoryImpl> {
+internal object HistoryDetailRepositoryDefinition: (Scope, DefinitionParameters) -> HistoryDetailRepositoryImpl {
   override fun invoke(scope: Scope, params: DefinitionParameters): HistoryDetailRepositoryImpl {
-    val apiService = scope.get<ServerService>()
-
     return HistoryDetailRepositoryImpl(
-            apiService
+            scope.get<ServerService>()
     )
   }
 }

@@ -1,6 +1,5 @@
 package thousand.group.azimutgas.views.main.di
 
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import thousand.group.atlas.global.service.ServerService
@@ -9,11 +8,10 @@ import thousand.group.azimutgas.views.main.repositories.home.HomeRepositoryImpl
 /**
  * Koin definition that takes only ServerService from the scope; parameters are ignored.
  */
-internal object HomeRepositoryDefinition: Function2<Scope, DefinitionParameters, HomeRepositoryImpl> {
+internal object HomeRepositoryDefinition: (Scope, DefinitionParameters) -> HomeRepositoryImpl {
   override fun invoke(scope: Scope, params: DefinitionParameters): HomeRepositoryImpl {
-    val service = scope.get<ServerService>()
     return HomeRepositoryImpl(
-      service
+      scope.get<ServerService>()
     )
   }
 }

@@ -12,9 +12,8 @@ import thousand.group.azimutgas.views.main.repositories.lang_change.LangChangeRe
  */
 internal object LangChangeRepositoryFactory : (Scope, DefinitionParameters) -> LangChangeRepositoryImpl {
     override fun invoke(scope: Scope, params: DefinitionParameters): LangChangeRepositoryImpl {
-        val serverService = scope.get<ServerService>()
         return LangChangeRepositoryImpl(
-            serverService
+            scope.get<ServerService>()
         )
     }
 }

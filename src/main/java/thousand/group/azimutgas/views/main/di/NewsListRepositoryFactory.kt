@@ -12,9 +12,8 @@ import thousand.group.azimutgas.views.main.repositories.news_list.NewsListReposi
  */
 internal object NewsListRepositoryFactory : (Scope, DefinitionParameters) -> NewsListRepositoryImpl {
     override fun invoke(scope: Scope, params: DefinitionParameters): NewsListRepositoryImpl {
-        val serverService = scope.get<ServerService>()
         return NewsListRepositoryImpl(
-            serverService
+            scope.get<ServerService>()
         )
     }
 }

@@ -30,10 +30,9 @@ val presenterMainModule = module {
         // Koin builds this once per scope instance with the Context from the first request. Later
         // requests in the same scope get the cached presenter and ignore any new Context.
         scoped { (context: Context) ->
-            val resourceManager = ResourceManager(context)
             FormOrderPresenter(
                 context,
-                resourceManager,
+                ResourceManager(context),
                 get()
             )
         }
@@ -41,15 +40,13 @@ val presenterMainModule = module {
 
     scope(named("MAP_SCOPE")) {
         scoped { (context: Context) ->
-            val resourceManager = ResourceManager(context)
-            MapPresenter(context, resourceManager, get())
+            MapPresenter(context, ResourceManager(context), get())
         }
     }
 
     scope(named("SEARCH_SCOPE")) {
         scoped { (context: Context) ->
-            val resourceManager = ResourceManager(context)
-            SearchPresenter(context, resourceManager, get())
+            SearchPresenter(context, ResourceManager(context), get())
         }
     }
 
@@ -75,8 +72,7 @@ val presenterMainModule = module {
     scope(named("NEWS_DETAIL_SCOPE")) { newsDetailScope }
 
     // A factory makes a fresh presenter on every request, so each detail screen keeps its own good
-    // and category id. Parameters must be passed in this order: the good model, then the category
-    // id.
+    // id. The first parameter must be the Context.
     factory { GoodDetailPresenterFactory(this, it) }
 
 }

@@ -12,9 +12,8 @@ import thousand.group.azimutgas.views.main.repositories.privacy.PrivacyRepositor
  */
 internal object PrivacyRepositoryFactory : (Scope, DefinitionParameters) -> PrivacyRepositoryImpl {
     override fun invoke(scope: Scope, params: DefinitionParameters): PrivacyRepositoryImpl {
-        val serverService = scope.get<ServerService>()
         return PrivacyRepositoryImpl(
-            serverService
+            scope.get<ServerService>()
         )
     }
 }

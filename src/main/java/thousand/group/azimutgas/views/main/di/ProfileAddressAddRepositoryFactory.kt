@@ -12,9 +12,8 @@ import thousand.group.azimutgas.views.main.repositories.profile_address_adding.P
  */
 internal object ProfileAddressAddRepositoryFactory : (Scope, DefinitionParameters) -> ProfileAddressAddRepositoryImpl {
     override fun invoke(scope: Scope, params: DefinitionParameters): ProfileAddressAddRepositoryImpl {
-        val serverService = scope.get<ServerService>()
         return ProfileAddressAddRepositoryImpl(
-            serverService
+            scope.get<ServerService>()
         )
     }
 }

@@ -12,9 +12,8 @@ import thousand.group.azimutgas.views.main.repositories.profile_card_adding.Prof
  */
 internal object ProfileCardAddRepositoryFactory : (Scope, DefinitionParameters) -> ProfileCardAddRepositoryImpl {
     override fun invoke(scope: Scope, params: DefinitionParameters): ProfileCardAddRepositoryImpl {
-        val serverService = scope.get<ServerService>()
         return ProfileCardAddRepositoryImpl(
-            serverService
+            scope.get<ServerService>()
         )
     }
 }

@@ -12,9 +12,8 @@ import thousand.group.azimutgas.views.main.repositories.profile_edit.ProfileEdit
  */
 internal object ProfileEditRepositoryFactory : (Scope, DefinitionParameters) -> ProfileEditRepositoryImpl {
     override fun invoke(scope: Scope, params: DefinitionParameters): ProfileEditRepositoryImpl {
-        val serverService = scope.get<ServerService>()
         return ProfileEditRepositoryImpl(
-            serverService
+            scope.get<ServerService>()
         )
     }
 }
