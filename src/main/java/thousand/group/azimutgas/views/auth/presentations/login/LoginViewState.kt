@@ -35,8 +35,8 @@ class `LoginView$$State` : MvpViewState<LoginView>(), LoginView {
         val command: ViewCommand<LoginView> = ShowMessageCommand(message, view)
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (viewStateBase in mViews) {
-            viewStateBase.showMessage(message, view)
+        for (mvpView in mViews) {
+            mvpView.showMessage(message, view)
         }
         mViewCommands.afterApply(command)
     }
@@ -45,8 +45,8 @@ class `LoginView$$State` : MvpViewState<LoginView>(), LoginView {
         val command: ViewCommand<LoginView> = ShowMessage1Command(message, view)
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (viewStateBase in mViews) {
-            viewStateBase.showMessage(message, view)
+        for (mvpView in mViews) {
+            mvpView.showMessage(message, view)
         }
         mViewCommands.afterApply(command)
     }
@@ -55,8 +55,8 @@ class `LoginView$$State` : MvpViewState<LoginView>(), LoginView {
         val command: ViewCommand<LoginView> = ShowMessageWithActionCommand(message, actionText, view, action)
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (viewStateBase in mViews) {
-            viewStateBase.showMessageWithAction(message, actionText, view, action)
+        for (mvpView in mViews) {
+            mvpView.showMessageWithAction(message, actionText, view, action)
         }
         mViewCommands.afterApply(command)
     }
@@ -65,8 +65,8 @@ class `LoginView$$State` : MvpViewState<LoginView>(), LoginView {
         val command: ViewCommand<LoginView> = ShowMessageToastCommand(message)
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (viewStateBase in mViews) {
-            viewStateBase.showMessageToast(message)
+        for (mvpView in mViews) {
+            mvpView.showMessageToast(message)
         }
         mViewCommands.afterApply(command)
     }
@@ -75,8 +75,8 @@ class `LoginView$$State` : MvpViewState<LoginView>(), LoginView {
         val command: ViewCommand<LoginView> = ShowMessageToast1Command(message)
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (viewStateBase in mViews) {
-            viewStateBase.showMessageToast(message)
+        for (mvpView in mViews) {
+            mvpView.showMessageToast(message)
         }
         mViewCommands.afterApply(command)
     }
@@ -85,8 +85,8 @@ class `LoginView$$State` : MvpViewState<LoginView>(), LoginView {
         val command: ViewCommand<LoginView> = ShowProgressBarCommand(show)
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (viewStateBase in mViews) {
-            viewStateBase.showProgressBar(show)
+        for (mvpView in mViews) {
+            mvpView.showProgressBar(show)
         }
         mViewCommands.afterApply(command)
     }
@@ -95,8 +95,8 @@ class `LoginView$$State` : MvpViewState<LoginView>(), LoginView {
         val command: ViewCommand<LoginView> = ShowMessageSuccessCommand(message)
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (viewStateBase in mViews) {
-            viewStateBase.showMessageSuccess(message)
+        for (mvpView in mViews) {
+            mvpView.showMessageSuccess(message)
         }
         mViewCommands.afterApply(command)
     }
@@ -105,8 +105,8 @@ class `LoginView$$State` : MvpViewState<LoginView>(), LoginView {
         val command: ViewCommand<LoginView> = ShowMessageSuccess1Command(message)
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (viewStateBase in mViews) {
-            viewStateBase.showMessageSuccess(message)
+        for (mvpView in mViews) {
+            mvpView.showMessageSuccess(message)
         }
         mViewCommands.afterApply(command)
     }
@@ -115,8 +115,8 @@ class `LoginView$$State` : MvpViewState<LoginView>(), LoginView {
         val command: ViewCommand<LoginView> = ShowMessageErrorCommand(message)
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (viewStateBase in mViews) {
-            viewStateBase.showMessageError(message)
+        for (mvpView in mViews) {
+            mvpView.showMessageError(message)
         }
         mViewCommands.afterApply(command)
     }
@@ -125,8 +125,8 @@ class `LoginView$$State` : MvpViewState<LoginView>(), LoginView {
         val command: ViewCommand<LoginView> = ShowMessageError1Command(message)
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (viewStateBase in mViews) {
-            viewStateBase.showMessageError(message)
+        for (mvpView in mViews) {
+            mvpView.showMessageError(message)
         }
         mViewCommands.afterApply(command)
     }
@@ -135,8 +135,8 @@ class `LoginView$$State` : MvpViewState<LoginView>(), LoginView {
         val command: ViewCommand<LoginView> = CloseKeyboardCommand(activity)
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (viewStateBase in mViews) {
-            viewStateBase.closeKeyboard(activity)
+        for (mvpView in mViews) {
+            mvpView.closeKeyboard(activity)
         }
         mViewCommands.afterApply(command)
     }
@@ -145,8 +145,8 @@ class `LoginView$$State` : MvpViewState<LoginView>(), LoginView {
         val command: ViewCommand<LoginView> = OpenKeyboardCommand()
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (viewStateBase in mViews) {
-            viewStateBase.openKeyboard()
+        for (mvpView in mViews) {
+            mvpView.openKeyboard()
         }
         mViewCommands.afterApply(command)
     }

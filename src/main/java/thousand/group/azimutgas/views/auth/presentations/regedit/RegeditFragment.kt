@@ -129,10 +129,10 @@ class RegeditFragment : BaseFragment(), RegeditView {
         activity?.startActivity(intent)
     }
 
-    override fun setAvatar(bitmapAdress: String) {
+    override fun setAvatar(avatarUrl: String) {
         requireView().findViewById<ImageView>(R.id.photo).run {
             // Loads the image into a 70sdp square and shows ic_error if loading fails.
-            Picasso.get().load(bitmapAdress).error(R.drawable.ic_error).resizeDimen(R.dimen._70sdp, R.dimen._70sdp).into(this)
+            Picasso.get().load(avatarUrl).error(R.drawable.ic_error).resizeDimen(R.dimen._70sdp, R.dimen._70sdp).into(this)
         }
 
         // FIT_XY stretches the image to the view bounds. The transparent background stops the

@@ -14,5 +14,5 @@ interface RegeditView : BaseMvpView {
     fun setTitle(textRes: Int)
     fun openMainActivity()
     fun openSettings(intent: Intent)
-    fun setAvatar(bitmapAdress: String)
+    fun setAvatar(avatarUrl: String)
 }

@@ -70,19 +70,19 @@ class `RegeditView$$State` : MvpViewState<RegeditView>(), RegeditView {
         override fun apply(view: RegeditView) = view.openSettings(intent)
     }
 
-    override fun setAvatar(bitmapAdress: String) {
-        val command = SetAvatarCommand(bitmapAdress)
+    override fun setAvatar(avatarUrl: String) {
+        val command = SetAvatarCommand(avatarUrl)
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
         for(view in mViews) {
-            view.setAvatar(bitmapAdress)
+            view.setAvatar(avatarUrl)
         }
         mViewCommands.afterApply(command)
     }
 
-    inner class SetAvatarCommand(val bitmapAdress: String) : ViewCommand<RegeditView>("setAvatar", OneExecutionStateStrategy::class.java) {
+    inner class SetAvatarCommand(val avatarUrl: String) : ViewCommand<RegeditView>("setAvatar", OneExecutionStateStrategy::class.java) {
 
-        override fun apply(view: RegeditView) = view.setAvatar(bitmapAdress)
+        override fun apply(view: RegeditView) = view.setAvatar(avatarUrl)
     }
 
     override fun showMessage(message: Int, views: View) {

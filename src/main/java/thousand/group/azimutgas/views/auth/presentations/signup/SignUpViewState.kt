@@ -41,7 +41,7 @@ class `SignUpView$$State`: MvpViewState<SignUpView>(), SignUpView {
         if (hasNotView())
             return
 
-        for (views in mViews) { views.showMessage(message, view)
+        for (mvpView in mViews) { mvpView.showMessage(message, view)
         }
         mViewCommands.afterApply(viewCommand)
     }
@@ -52,7 +52,7 @@ class `SignUpView$$State`: MvpViewState<SignUpView>(), SignUpView {
         if (hasNotView())
             return
 
-        for (views in mViews) { views.showMessage(message, view)
+        for (mvpView in mViews) { mvpView.showMessage(message, view)
         }
         mViewCommands.afterApply(viewCommand)
     }
@@ -68,7 +68,7 @@ class `SignUpView$$State`: MvpViewState<SignUpView>(), SignUpView {
         if (hasNotView())
             return
 
-        for (views in mViews) { views.showMessageWithAction(message, actionText, view, action)
+        for (mvpView in mViews) { mvpView.showMessageWithAction(message, actionText, view, action)
         }
         mViewCommands.afterApply(viewCommand)
     }
@@ -79,7 +79,7 @@ class `SignUpView$$State`: MvpViewState<SignUpView>(), SignUpView {
         if (hasNotView())
             return
 
-        for (views in mViews) { views.showMessageToast(message)
+        for (mvpView in mViews) { mvpView.showMessageToast(message)
         }
         mViewCommands.afterApply(viewCommand)
     }
@@ -90,7 +90,7 @@ class `SignUpView$$State`: MvpViewState<SignUpView>(), SignUpView {
         if (hasNotView())
             return
 
-        for (views in mViews) { views.showMessageToast(message)
+        for (mvpView in mViews) { mvpView.showMessageToast(message)
         }
         mViewCommands.afterApply(viewCommand)
     }
@@ -101,7 +101,7 @@ class `SignUpView$$State`: MvpViewState<SignUpView>(), SignUpView {
         if (hasNotView())
             return
 
-        for (views in mViews) { views.showProgressBar(show)
+        for (mvpView in mViews) { mvpView.showProgressBar(show)
         }
         mViewCommands.afterApply(viewCommand)
     }
@@ -114,7 +114,7 @@ class `SignUpView$$State`: MvpViewState<SignUpView>(), SignUpView {
         if (hasNotView())
             return
 
-        for (views in mViews) { views.showMessageSuccess(message)
+        for (mvpView in mViews) { mvpView.showMessageSuccess(message)
         }
         mViewCommands.afterApply(viewCommand)
     }
@@ -125,7 +125,7 @@ class `SignUpView$$State`: MvpViewState<SignUpView>(), SignUpView {
         if (hasNotView())
             return
 
-        for (views in mViews) { views.showMessageSuccess(message)
+        for (mvpView in mViews) { mvpView.showMessageSuccess(message)
         }
         mViewCommands.afterApply(viewCommand)
     }
@@ -136,7 +136,7 @@ class `SignUpView$$State`: MvpViewState<SignUpView>(), SignUpView {
         if (hasNotView())
             return
 
-        for (views in mViews) { views.showMessageError(message)
+        for (mvpView in mViews) { mvpView.showMessageError(message)
         }
         mViewCommands.afterApply(viewCommand)
     }
@@ -147,7 +147,7 @@ class `SignUpView$$State`: MvpViewState<SignUpView>(), SignUpView {
         if (hasNotView())
             return
 
-        for (views in mViews) { views.showMessageError(message)
+        for (mvpView in mViews) { mvpView.showMessageError(message)
         }
         mViewCommands.afterApply(viewCommand)
     }

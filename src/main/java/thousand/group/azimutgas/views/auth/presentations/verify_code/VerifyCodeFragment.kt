@@ -61,9 +61,9 @@ class VerifyCodeFragment : BaseFragment(), VerifyCodeView {
 
         // Called with the entered text and whether the code is complete; the presenter decides
         // what to do.
-        requireView().findViewById<EnterCodeView>(R.id.codeView)!!.setOnFilledListener { s: String, b: Boolean ->
-            Log.i(TAG, "Value $s, Filled $b")
-            presenter.fillCodeParser(s, b)
+        requireView().findViewById<EnterCodeView>(R.id.codeView)!!.setOnFilledListener { code: String, filled: Boolean ->
+            Log.i(TAG, "Value $code, Filled $filled")
+            presenter.fillCodeParser(code, filled)
         }
 
         requireView().findViewById<Button>(R.id.send_again_btn)!!.setOnClickListener {

@@ -97,8 +97,8 @@ class EnterNumberFragment : BaseFragment(), EnterNumberView {
         activity?.supportFragmentManager?.let { it.replaceFragmentWithBackStack(R.id.fragment_container, EnterPassFragment.newInstance(phone), EnterPassFragment.NAV_TAG)  }
     }
 
-    override fun setTitle(title: Int) {
-        view!!.findViewById<TextView>(R.id.title_main).setText(title)
+    override fun setTitle(textRes: Int) {
+        view!!.findViewById<TextView>(R.id.title_main).setText(textRes)
     }
 
 }

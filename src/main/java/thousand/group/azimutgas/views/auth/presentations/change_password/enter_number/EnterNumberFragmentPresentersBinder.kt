@@ -11,8 +11,8 @@ import com.arellomobile.mvp.presenter.PresenterField
 class `EnterNumberFragment$$PresentersBinder` : PresenterBinder<EnterNumberFragment>() {
 
     inner class presenterBinder : PresenterField<EnterNumberFragment>("presenter", null, EnterNumberPresenter::class.java) {
-        override fun bind(delegated_object: EnterNumberFragment, presenter: MvpPresenter<*>) { delegated_object.presenter = presenter as EnterNumberPresenter }
-        override fun providePresenter(delegated_object: EnterNumberFragment): MvpPresenter<*> { return delegated_object.providePresenter() }
+        override fun bind(target: EnterNumberFragment, presenter: MvpPresenter<*>) { target.presenter = presenter as EnterNumberPresenter }
+        override fun providePresenter(target: EnterNumberFragment): MvpPresenter<*> { return target.providePresenter() }
     }
 
     override fun getPresenterFields(): MutableList<PresenterField<EnterNumberFragment>> {
