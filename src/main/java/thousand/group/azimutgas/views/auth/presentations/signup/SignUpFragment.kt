@@ -101,19 +101,11 @@ class SignUpFragment : BaseFragment(), SignUpView {
             Triple(getString(R.string.label_privacy_detail_part),
                 ContextCompat.getColor(requireContext(), R.color.colorBlueFauxDenim),
                 View.OnClickListener {
-                    with(activity) {
-                        with(this?.supportFragmentManager) {
-                            with(this) {
-                                with(this?.replaceFragmentWithBackStack(
-                                    R.id.fragment_container,
-                                    PrivacyFragment.newInstance(),
-                                    PrivacyFragment.NAV_TAG
-                                )) {
-                                    this
-                                }
-                            }
-                        }
-                    }
+                    activity?.supportFragmentManager?.replaceFragmentWithBackStack(
+                        R.id.fragment_container,
+                        PrivacyFragment.newInstance(),
+                        PrivacyFragment.NAV_TAG
+                    )
                 })
         )
 

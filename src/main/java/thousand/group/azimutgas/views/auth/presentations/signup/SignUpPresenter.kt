@@ -113,9 +113,7 @@ class SignUpPresenter(
             // phoneStr is non-null here because the first branch rejected null and empty values.
             createParams(phone = phoneStr!!, password = passEdit.trim().toString())
 
-            with(this) {
-                signUp()
-            }
+            signUp()
         }
     }
 
@@ -177,11 +175,9 @@ class SignUpPresenter(
                     }
                 } else {
                     // A 200 response with a null body does nothing, and the screen stays as it is.
-                    with(response.body()) {
-                        this?.let {
-                            with(viewState) {
-                                openVerifyCodeFragment(it)
-                            }
+                    response.body()?.let {
+                        with(viewState) {
+                            openVerifyCodeFragment(it)
                         }
                     }
                 }
