@@ -5,7 +5,6 @@ import androidx.fragment.app.FragmentActivity
 import com.arellomobile.mvp.viewstate.MvpViewState
 import com.arellomobile.mvp.viewstate.ViewCommand
 import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy
-import kotlin.jvm.functions.Function0
 
 /**
  * The presenter calls this proxy. It records each call as a command, so a view that attaches later

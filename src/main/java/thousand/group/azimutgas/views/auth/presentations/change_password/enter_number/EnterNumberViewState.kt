@@ -262,9 +262,9 @@ class `EnterNumberView$$State` : MvpViewState<EnterNumberView>(), EnterNumberVie
         val message: Int
         val actionText: Int
         val views: View?
-        val action: Function0<Unit>?
+        val action: (() -> Unit)?
 
-        constructor(message: Int, actionText: Int, views: View?, action: Function0<Unit>?) : super("showMessageWithAction", OneExecutionStateStrategy::class.java) {
+        constructor(message: Int, actionText: Int, views: View?, action: (() -> Unit)?) : super("showMessageWithAction", OneExecutionStateStrategy::class.java) {
             this.message = message
             this.actionText = actionText
             this.views = views
