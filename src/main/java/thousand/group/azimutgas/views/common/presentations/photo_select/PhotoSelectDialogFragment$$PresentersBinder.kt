@@ -4,10 +4,7 @@ import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
 
-/**
- * GENERATED CODE
- */
-
+// Moxy finds this binder by its class name
 class `PhotoSelectDialogFragment$$PresentersBinder` : PresenterBinder<PhotoSelectDialogFragment>() {
 
     override fun getPresenterFields(): List<PresenterField<PhotoSelectDialogFragment>> {

@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.provider.MediaStore
 import android.util.Log
 import android.view.ViewGroup
-import android.widget.Button
 import androidx.annotation.LayoutRes
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.arellomobile.mvp.presenter.ProvidePresenter
@@ -87,7 +86,6 @@ class PhotoSelectDialogFragment : BaseDialogFragment(), PhotoSelectView {
 
     override fun onStart() {
         super.onStart()
-        val dialog = this.dialog
         // Stretches the dialog to full width, while its height follows the content.
         dialog?.window?.setLayout(
             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -111,8 +109,7 @@ class PhotoSelectDialogFragment : BaseDialogFragment(), PhotoSelectView {
     }
 
     override fun showDeleteBtn(show: Boolean) {
-        val btn = view!!.deleteAvatar as Button
-        btn.visible(show)
+        view!!.deleteAvatar.visible(show)
     }
 
     override fun onLoadSuccess(uri: Uri) {

@@ -4,9 +4,7 @@ import com.arellomobile.mvp.MvpView
 import com.arellomobile.mvp.ViewStateProvider
 import com.arellomobile.mvp.viewstate.MvpViewState
 
-/**
- * GENERATED CODE
- */
+// Moxy finds this provider by its class name
 class `PhotoSelectPresenter$$ViewStateProvider`
     : ViewStateProvider() {
 

@@ -46,7 +46,7 @@ class PhotoSelectPresenter (
     }
 
 
-    fun setDeleteBtnVisiblie(show: Boolean) { showDeleteBtn = show }
+    fun setDeleteBtnVisible(show: Boolean) { showDeleteBtn = show }
     fun isDeleteBtnVisible(): Boolean { return showDeleteBtn }
 
     fun getPhotoUri(): Uri? {
@@ -77,7 +77,7 @@ class PhotoSelectPresenter (
             // result does not return it.
             photoUri = FileProvider.getUriForFile(context,
                 "thousand.group.azimutgas.fileprovider", it)
-            photoUri?.let {local -> viewState.openCamera(local) }
+            photoUri?.let { uri -> viewState.openCamera(uri) }
         }
     }
 
@@ -101,8 +101,8 @@ class PhotoSelectPresenter (
     fun parseBundle(arguments: Bundle?) {
         arguments?.let {
             // Missing arguments or a missing key leave the flag false.
-            it.getBoolean("BUNDLE_SHOW", false).let { res ->
-                setDeleteBtnVisiblie(res)
+            it.getBoolean("BUNDLE_SHOW", false).let { show ->
+                setDeleteBtnVisible(show)
                 Log.i(TAG, "BUNDLE_SHOW: ${isDeleteBtnVisible()}")
             }
         }
