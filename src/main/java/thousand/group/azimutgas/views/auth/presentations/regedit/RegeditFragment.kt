@@ -163,8 +163,8 @@ class RegeditFragment : BaseFragment(), RegeditView {
      * reaches deniedTakePhotoPerm through request.cancel().
      */
     @OnShowRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-    fun showRatTakePhotoPerm(request: PermissionRequest) {
-        Log.i("RegeditFragment", "showRatTakePhotoPerm")
+    fun showRationaleTakePhotoPerm(request: PermissionRequest) {
+        Log.i("RegeditFragment", "showRationaleTakePhotoPerm")
         context?.let {
             AlertDialog.Builder(it)
                     .setMessage(R.string.message_need_perm_for_camera)

@@ -18,7 +18,7 @@ fun RegeditFragment.takePhotoPermWithPermissionCheck() {
         // Order matters: granted opens the dialog, a rationale comes before re-asking, and
         // otherwise the system prompt is shown.
         PermissionUtils.hasSelfPermissions(targetContext, *PERMISSION_TAKEPHOTOPERM) -> takePhotoPerm()
-        PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSION_TAKEPHOTOPERM)-> showRatTakePhotoPerm(RegeditFragmentTakePhotoPermPermissionRequest(this))
+        PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSION_TAKEPHOTOPERM)-> showRationaleTakePhotoPerm(RegeditFragmentTakePhotoPermPermissionRequest(this))
         else -> requestPermissions(PERMISSION_TAKEPHOTOPERM, REQUEST_TAKEPHOTOPERM)
     }
 }

@@ -121,8 +121,8 @@ class ProfileEditFragment : BaseFragment(), ProfileEditView {
      * The image is resized to a _70sdp square, and ic_error is shown if loading fails. The scale
      * type and transparent background are set right after the load is queued.
      */
-    override fun setAvatar(bitmapAdress: String) {
-        Picasso.get().load(bitmapAdress).error(R.drawable.ic_error).resizeDimen(R.dimen._70sdp, R.dimen._70sdp).into(requireView().findViewById<ImageView>(R.id.photo))
+    override fun setAvatar(avatarUrl: String) {
+        Picasso.get().load(avatarUrl).error(R.drawable.ic_error).resizeDimen(R.dimen._70sdp, R.dimen._70sdp).into(requireView().findViewById<ImageView>(R.id.photo))
         requireView().findViewById<ImageView>(R.id.photo).scaleType = ImageView.ScaleType.FIT_XY
         requireView().findViewById<ImageView>(R.id.photo).setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.colorTransparent))
     }
@@ -169,8 +169,8 @@ class ProfileEditFragment : BaseFragment(), ProfileEditView {
      * answers. Cancel goes through the request's cancel, which calls deniedTakePhotoPerm.
      */
     @OnShowRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-    fun showRatTakePhotoPerm(request: PermissionRequest) {
-        Log.i(TAG, "showRatTakePhotoPerm")
+    fun showRationaleTakePhotoPerm(request: PermissionRequest) {
+        Log.i(TAG, "showRationaleTakePhotoPerm")
         context?.let {
             val dialog = AlertDialog.Builder(it)
                 .setMessage(R.string.message_need_perm_for_camera)

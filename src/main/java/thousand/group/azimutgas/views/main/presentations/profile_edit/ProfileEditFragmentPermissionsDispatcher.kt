@@ -18,7 +18,7 @@ fun ProfileEditFragment.takePhotoPermWithPermissionCheck() {
         this.takePhotoPerm()
     } else {
         if (PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSION_TAKEPHOTOPERM)) {
-            this.showRatTakePhotoPerm(ProfileEditFragmentTakePhotoPermPermissionRequest(this))
+            this.showRationaleTakePhotoPerm(ProfileEditFragmentTakePhotoPermPermissionRequest(this))
         } else {
             this.requestPermissions(PERMISSION_TAKEPHOTOPERM, REQUEST_TAKEPHOTOPERM)
         }

@@ -12,7 +12,7 @@ import thousand.group.azimutgas.global.base.BaseMvpView
 @StateStrategyType(OneExecutionStateStrategy::class)
 interface ProfileEditView: BaseMvpView {
 
-    fun setAvatar(bitmapAdress: String)
+    fun setAvatar(avatarUrl: String)
     fun openSettings(intent: Intent)
     fun goBack()
     fun setFirstName(text: String)

@@ -28,13 +28,13 @@ class `ProfileEditView$$State` : MvpViewState<ProfileEditView>(), ProfileEditVie
         mViewCommands.afterApply(command)
     }
 
-    override fun setAvatar(bitmapAdress: String) {
-        val command = SetAvatarCommand(bitmapAdress)
+    override fun setAvatar(avatarUrl: String) {
+        val command = SetAvatarCommand(avatarUrl)
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
         for (view in mViews) {
             // mViews holds attached views, and the !! asserts the collection yields no nulls.
-            view!!.setAvatar(bitmapAdress)
+            view!!.setAvatar(avatarUrl)
         }
         mViewCommands.afterApply(command)
     }
@@ -200,10 +200,10 @@ class `ProfileEditView$$State` : MvpViewState<ProfileEditView>(), ProfileEditVie
         }
     }
 
-    inner class SetAvatarCommand(val bitmapAdress: String) :
+    inner class SetAvatarCommand(val avatarUrl: String) :
             ViewCommand<ProfileEditView>("setAvatar", OneExecutionStateStrategy::class.java) {
         override fun apply(view: ProfileEditView) {
-            view.setAvatar(bitmapAdress)
+            view.setAvatar(avatarUrl)
         }
     }
 
