@@ -32,8 +32,8 @@ class CommentsAdapter(
     private var TAG = CommentsAdapter::class.java.simpleName
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val layoutInflater = LayoutInflater.from(context).inflate(R.layout.item_comment, parent, false)
-        return ViewHolder(layoutInflater)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_comment, parent, false)
+        return ViewHolder(view)
     }
 
     override fun getItemCount(): Int {

@@ -29,8 +29,8 @@ class GoodsAdapter(
     private var TAG = GoodsAdapter::class.java.simpleName
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val layoutInflater = LayoutInflater.from(context).inflate(R.layout.item_good, parent, false)
-        return ViewHolder(layoutInflater)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_good, parent, false)
+        return ViewHolder(view)
     }
 
     override fun getItemCount(): Int {

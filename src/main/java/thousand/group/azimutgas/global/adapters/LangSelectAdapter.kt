@@ -103,15 +103,15 @@ class LangSelectAdapter(val context: Context
          * Runs on a worker thread. A null query leaves values unset, so publishResults keeps the
          * current list. A blank query matches every item because contains("") is true.
          */
-        override fun performFiltering(s: CharSequence?): FilterResults {
+        override fun performFiltering(constraint: CharSequence?): FilterResults {
             val filterResults = FilterResults()
-            if (s!=null) {
+            if (constraint!=null) {
                 // Matching ignores case and any spaces around the query.
-                val filter = s.toString().toLowerCase()
-                val filteredList : MutableList<LangMode> = java.util.ArrayList()
+                val query = constraint.toString().toLowerCase()
+                val filteredList : MutableList<LangMode> = ArrayList()
                 for (item in dataList) {
-                    val data = item.langName.toLowerCase()
-                    if (data.contains(filter.trim())) {
+                    val name = item.langName.toLowerCase()
+                    if (name.contains(query.trim())) {
                         filteredList.add(item)
                     }
                 }
@@ -123,7 +123,7 @@ class LangSelectAdapter(val context: Context
             return filterResults
         }
 
-        override fun publishResults(s: CharSequence?, result: FilterResults?) {
+        override fun publishResults(constraint: CharSequence?, result: FilterResults?) {
             // Runs on the main thread and replaces the shown list as a whole.
             if (result!=null && result.values is MutableList<*>) {
                 dataListFilter.clear()

@@ -66,8 +66,8 @@ class SectionAdapter(
                     // A fresh inner adapter is built on every bind, so its callbacks capture this
                     // row's section position.
                     val adapter=GoodsAdapter(context,{pos, data ->
-                        OnItemClickListener(position,pos,data)},{post,data->
-                        OnBasketClickListener(position,post,data)}
+                        OnItemClickListener(position,pos,data)},{goodPos,data->
+                        OnBasketClickListener(position,goodPos,data)}
                     )
                     adapter.setData(it)
                     goods_list.adapter=adapter
