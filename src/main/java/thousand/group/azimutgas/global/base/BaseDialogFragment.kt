@@ -58,8 +58,7 @@ abstract class BaseDialogFragment: MvpAppCompatDialogFragment(), BaseMvpView  {
      */
     override fun closeKeyboard(activity: FragmentActivity) {
         activity?.let {
-            val view = activity.currentFocus
-            view?.let { v ->
+            activity.currentFocus?.let { v ->
                 val imm = activity.getSystemService(AppCompatActivity.INPUT_METHOD_SERVICE) as InputMethodManager
                 imm.hideSoftInputFromWindow(v.windowToken, 0)
             }
@@ -77,38 +76,34 @@ abstract class BaseDialogFragment: MvpAppCompatDialogFragment(), BaseMvpView  {
         // If the helper has no context yet, before onViewCreated, the message is dropped without
         // any error.
         messageHelper.context?.let {
-            val str = message
-            messageHelper.showMessageDialog(str, MessageStatuses.ON_SUCCESS)
+            messageHelper.showMessageDialog(message, MessageStatuses.ON_SUCCESS)
         }
     }
 
     override fun showMessageSuccess(message: Int) {
         messageHelper.context?.let {
-            val str = it.getString(message)
-            messageHelper.showMessageDialog(str, MessageStatuses.ON_SUCCESS)
+            messageHelper.showMessageDialog(it.getString(message), MessageStatuses.ON_SUCCESS)
         }
     }
 
     override fun showMessageError(message: String) {
         messageHelper.context?.let {
-            val str = message
-            messageHelper.showMessageDialog(str, MessageStatuses.ON_ERROR)
+            messageHelper.showMessageDialog(message, MessageStatuses.ON_ERROR)
         }
     }
 
     override fun showMessageError(message: Int) {
         messageHelper.context?.let {
-            val str = it.getString(message)
-            messageHelper.showMessageDialog(str, MessageStatuses.ON_ERROR)
+            messageHelper.showMessageDialog(it.getString(message), MessageStatuses.ON_ERROR)
         }
     }
 
-    override fun showMessage(message: Int, views: View) {
-        Snackbar.make(views, message, Snackbar.LENGTH_SHORT).show()
+    override fun showMessage(message: Int, view: View) {
+        Snackbar.make(view, message, Snackbar.LENGTH_SHORT).show()
     }
 
-    override fun showMessage(message: String, views: View) {
-        Snackbar.make(views, message, Snackbar.LENGTH_SHORT).show()
+    override fun showMessage(message: String, view: View) {
+        Snackbar.make(view, message, Snackbar.LENGTH_SHORT).show()
     }
 
     override fun showMessageToast(message: String) {
@@ -121,9 +116,9 @@ abstract class BaseDialogFragment: MvpAppCompatDialogFragment(), BaseMvpView  {
         Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
     }
 
-    override fun showMessageWithAction(message: Int, actionText: Int, views: View, action: () -> Unit) {
+    override fun showMessageWithAction(message: Int, actionText: Int, view: View, action: () -> Unit) {
         // Stays on screen until the action is tapped or the bar is dismissed.
-        val sb = Snackbar.make(views, message, Snackbar.LENGTH_INDEFINITE)
+        val sb = Snackbar.make(view, message, Snackbar.LENGTH_INDEFINITE)
         sb.setAction(actionText) {
             action()
         }

@@ -18,7 +18,7 @@ import thousand.group.azimutgas.R
 class BasketCounterBtn : ConstraintLayout {
 
     private var color = 0
-    private var count_text = 0
+    private var count = 0
     private lateinit var callback: (basket_size: Int) -> Unit
 
     private lateinit var basket_layout: ConstraintLayout
@@ -49,15 +49,14 @@ class BasketCounterBtn : ConstraintLayout {
      * apply.
      */
     private fun init(attrs: AttributeSet?) {
-        val a = context.obtainStyledAttributes(attrs, R.styleable.BasketCounterBtn)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.BasketCounterBtn)
         try {
-            // Read by index in declared styleable order: 1 is the count (default 0), 0 the tint
-            // color resource (default colorWhite).
-            count_text = a.getInt(1, 0)
-            color = a.getResourceId(0, R.color.colorWhite)
+            // The count defaults to 0, the tint color resource to colorWhite.
+            count = typedArray.getInt(R.styleable.BasketCounterBtn_countText, 0)
+            color = typedArray.getResourceId(R.styleable.BasketCounterBtn_basketColor, R.color.colorWhite)
         } finally {
             // Recycled even if reading an attribute throws.
-            a.recycle()
+            typedArray.recycle()
         }
         View.inflate(context, R.layout.layout_basket_counter, this)
         basket_layout = findViewById(R.id.basket_layout)
@@ -65,23 +64,23 @@ class BasketCounterBtn : ConstraintLayout {
         basket_ic = findViewById(R.id.basket_ic)
         // Set through the property after the views are bound, so badge visibility matches the
         // initial count.
-        countText = count_text
+        countText = count
         setBasketColor(color)
 
         basket_layout.setOnClickListener {
             // Clicks before setCallback are ignored instead of failing on the unset lateinit.
             if (this::callback.isInitialized)
-                callback.invoke(count_text)
+                callback.invoke(count)
         }
     }
 
     @set:JvmName("setCountTextValue")
     var countText:Int
-        get() { return count_text }
+        get() { return count }
         set(value) {
-            count_text = value
+            count = value
             // Zero hides the badge and leaves its old text unchanged.
-            if (count_text == 0) {
+            if (count == 0) {
                 text.visibility = View.GONE
             } else {
                 text.visibility = View.VISIBLE

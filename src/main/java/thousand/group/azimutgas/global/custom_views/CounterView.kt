@@ -37,12 +37,10 @@ class CounterView : ConstraintLayout {
     private fun init(attrs: AttributeSet?) {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.CounterView)
         try {
-            // The indices are positions in R.styleable.CounterView, so they must follow that
-            // array's attribute order.
-            count = typedArray.getInt(0, 0)
-            maxCount = typedArray.getInt(2, 0)
-            minCount = typedArray.getInt(3, 0)
-            localizeCounter = typedArray.getBoolean(1, false)
+            count = typedArray.getInt(R.styleable.CounterView_count, 0)
+            maxCount = typedArray.getInt(R.styleable.CounterView_maxCount, 0)
+            minCount = typedArray.getInt(R.styleable.CounterView_minCount, 0)
+            localizeCounter = typedArray.getBoolean(R.styleable.CounterView_localizeCounter, false)
         } catch (e: Exception) {
         } finally {
             typedArray.recycle()
@@ -88,7 +86,7 @@ class CounterView : ConstraintLayout {
 
     fun getMaxCount() = this.maxCount
 
-    fun setMinCOunt(minCount: Int) {
+    fun setMinCount(minCount: Int) {
         this.minCount = minCount
     }
 

@@ -44,7 +44,7 @@ class EnterCodeView : ConstraintLayout {
         try {
             // A missing attribute makes getString return null, and the resulting exception is
             // swallowed, leaving text as "".
-            text = typedArray.getString(0)!!
+            text = typedArray.getString(R.styleable.EnterCodeView_codeText)!!
         } catch (e: Exception) {
         } finally {
             typedArray.recycle()
