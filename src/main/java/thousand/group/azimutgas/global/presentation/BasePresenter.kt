@@ -55,8 +55,8 @@ abstract class BasePresenter<V : MvpView> : MvpPresenter<V>() {
         super.onDestroy()
     }
 
-    fun connect(d: Disposable) {
-        compositeDisposable.add(d)
+    fun connect(disposable: Disposable) {
+        compositeDisposable.add(disposable)
     }
 
     @JvmName("connectThis")
@@ -81,11 +81,11 @@ abstract class BasePresenter<V : MvpView> : MvpPresenter<V>() {
         val intent = Intent(action)
         if (key != null && value != null) {
             when (value) {
-                is Parcelable -> intent.putExtra(key, value as Parcelable)
-                is String -> intent.putExtra(key, value as String)
-                is Boolean -> intent.putExtra(key, value as Boolean)
-                is Int -> intent.putExtra(key, value as Int)
-                is Serializable -> intent.putExtra(key, value as Serializable)
+                is Parcelable -> intent.putExtra(key, value)
+                is String -> intent.putExtra(key, value)
+                is Boolean -> intent.putExtra(key, value)
+                is Int -> intent.putExtra(key, value)
+                is Serializable -> intent.putExtra(key, value)
             }
         }
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
@@ -103,8 +103,8 @@ abstract class BasePresenter<V : MvpView> : MvpPresenter<V>() {
         receiverRegistered = true
     }
 
-    fun setGlobalReceiverCallback(cb: (Intent) -> Unit) {
-        globalReceiver.setCallback(cb)
+    fun setGlobalReceiverCallback(callback: (Intent) -> Unit) {
+        globalReceiver.setCallback(callback)
     }
 
     private fun startInternetMonitor() {

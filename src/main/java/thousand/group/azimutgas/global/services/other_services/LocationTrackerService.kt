@@ -40,8 +40,7 @@ class LocationTrackerService : JobIntentService(), LocationListener {
      */
     override fun onHandleWork(intent: Intent) {
         Log.i(TAG, "onHandleWork")
-        val handler = ExecHelper()
-        handler.execute {
+        ExecHelper().execute {
             getLocation()
             if (canGetLocation) {
                 if (location != null){
@@ -63,7 +62,7 @@ class LocationTrackerService : JobIntentService(), LocationListener {
         super.onDestroy()
     }
 
-    override fun onLocationChanged(localtion: Location?) {
+    override fun onLocationChanged(location: Location?) {
 
     }
 
@@ -152,45 +151,45 @@ class LocationTrackerService : JobIntentService(), LocationListener {
      * The action and the extra key are the same string. kotlin.Pair is Serializable, so the pair
      * travels through the Serializable branch.
      */
-    fun sendBackIntent(latResult: Pair<Double, Double>) {
-        sendMessageReceiver("ACTION_LOCATION_REQUEST_DATA", "ACTION_LOCATION_REQUEST_DATA", latResult)
+    fun sendBackIntent(coordinates: Pair<Double, Double>) {
+        sendMessageReceiver("ACTION_LOCATION_REQUEST_DATA", "ACTION_LOCATION_REQUEST_DATA", coordinates)
     }
     /**
-     * Broadcast with only the action and no extras, because title and message are null.
+     * Broadcast with only the action and no extras, because key and value are null.
      */
     fun locationError() {
         sendMessageReceiver<Any>("ACTION_LOCATION_REQUEST_ERROR", null, null)
     }
     /**
-     * With a null title or message, or a type matched by no branch, the intent is sent with no
+     * With a null key or value, or a type matched by no branch, the intent is sent with no
      * extra.
      */
-    private fun <T> sendMessageReceiver(action: String, title: String?, message: T?) {
-        val mLocalBroadcastManager = LocalBroadcastManager.getInstance(applicationContext)
+    private fun <T> sendMessageReceiver(action: String, key: String?, value: T?) {
+        val broadcastManager = LocalBroadcastManager.getInstance(applicationContext)
         val intent = Intent(action)
-        if (title != null && message != null) {
-            when (message) {
+        if (key != null && value != null) {
+            when (value) {
                 is Parcelable -> {
-                    intent.putExtra(title, message as Parcelable)
+                    intent.putExtra(key, value)
                 }
                 is String ->  {
-                    intent.putExtra(title, message as String)
+                    intent.putExtra(key, value)
                 }
                 is Boolean ->  {
-                    intent.putExtra(title, message as Boolean)
+                    intent.putExtra(key, value)
                 }
                 is Int ->  {
-                    intent.putExtra(title, message as Int)
+                    intent.putExtra(key, value)
                 }
-                is java.util.ArrayList<*> -> {
-                    intent.putExtra(title, message as Serializable)
+                is ArrayList<*> -> {
+                    intent.putExtra(key, value)
                 }
                 is Serializable -> {
-                    intent.putExtra(title, message as Serializable)
+                    intent.putExtra(key, value)
                 }
             }
         }
-        mLocalBroadcastManager.sendBroadcast(intent)
+        broadcastManager.sendBroadcast(intent)
     }
 
     /**

@@ -35,24 +35,24 @@ class MyFirebaseMessagingService: FirebaseMessagingService() {
         Log.i(TAG, "Received Token")
     }
 
-    override fun onMessageReceived(notification: RemoteMessage) {
-        super.onMessageReceived(notification)
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
+        super.onMessageReceived(remoteMessage)
 
-        val permission = LocaleStorage().getSound()
-        val permPush = LocaleStorage().getPush()
+        val soundMode = LocaleStorage().getSound()
+        val pushMode = LocaleStorage().getPush()
 
-        Log.i(TAG, "Received data: " + notification.data)
-        Log.i(TAG, "Received not data : ${notification.notification?.body}")
+        Log.i(TAG, "Received data: " + remoteMessage.data)
+        Log.i(TAG, "Received not data : ${remoteMessage.notification?.body}")
 
         // Only the data payload builds a notification; the notification payload is only logged.
-        notification.data.takeIf {
+        remoteMessage.data.takeIf {
             it.isNotEmpty()
         }?.apply {
-            val title = notification.data["title"]
-            val message = notification.data["body"]
+            val title = remoteMessage.data["title"]
+            val message = remoteMessage.data["body"]
 
-            Log.i(TAG, "Sound perm: " + permission)
-            Log.i(TAG, "Push perm: " + permPush)
+            Log.i(TAG, "Sound perm: " + soundMode)
+            Log.i(TAG, "Push perm: " + pushMode)
             Log.i(TAG, "Title: " + title)
             Log.i(TAG, "Body: " + message)
 
@@ -63,8 +63,8 @@ class MyFirebaseMessagingService: FirebaseMessagingService() {
                 setNotification(
                     title = title ?: "",
                     body = message ?: "",
-                    permPush = if (permPush == 1) true else false,
-                    permSound = if (permission == 1) true else false
+                    permPush = pushMode == 1,
+                    permSound = soundMode == 1
                 )
             }
 
