@@ -169,5 +169,5 @@ interface ServerService {
 
     @Multipart
     @POST(Endpoints.CARD_CREATE)
-    fun createCardCloud(@PartMap map: Map<String, @JvmSuppressWildcards RequestBody>): Single<Response<ResCardResponse>>
+    fun createCardCloud(@PartMap params: Map<String, @JvmSuppressWildcards RequestBody>): Single<Response<ResCardResponse>>
 }

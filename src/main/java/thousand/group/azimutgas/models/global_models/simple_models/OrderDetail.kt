@@ -61,14 +61,14 @@ data class OrderDetail(
                         parcel.readInt(),
                         parcel.readString()!!,
                         if (parcel.readInt() != 0) parcel.readInt() else null,
-                        if (parcel.readInt() != 0) AddressModel.CREATOR.createFromParcel(parcel) as AddressModel else null,
+                        if (parcel.readInt() != 0) AddressModel.CREATOR.createFromParcel(parcel) else null,
                         parcel.readString()!!,
                         parcel.readString()!!,
                         parcel.readString()!!,
                         parcel.readString()!!,
                         parcel.readInt(),
                         if (parcel.readInt() != 0) parcel.readInt() else null,
-                        if (parcel.readInt() != 0) ArrayList<BasketGood>().apply { for (good in 0 until parcel.readInt()) { add(BasketGood.CREATOR.createFromParcel(parcel) as BasketGood) } }  else null
+                        if (parcel.readInt() != 0) ArrayList<BasketGood>().apply { for (index in 0 until parcel.readInt()) { add(BasketGood.CREATOR.createFromParcel(parcel)) } }  else null
                 )
             }
 

@@ -33,7 +33,7 @@ data class Section(var id: Int, var title: String, var products: List<Good>?) : 
                 return Section(
                         parcel.readInt(),
                         parcel.readString()!!,
-                    if (parcel.readInt() != 0) ArrayList<Good>().apply { for (good in 0 until parcel.readInt()) { add(Good.CREATOR.createFromParcel(parcel) as Good) } } else null)
+                    if (parcel.readInt() != 0) ArrayList<Good>().apply { for (index in 0 until parcel.readInt()) { add(Good.CREATOR.createFromParcel(parcel)) } } else null)
             }
 
             override fun newArray(size: Int): Array<Section?> {
