@@ -129,9 +129,9 @@ class Shop(private val stepMillis: Long, private val clock: () -> Long = System:
         MessageDigest.getInstance("SHA-256").digest(password.toByteArray(Charsets.UTF_8)).joinToString("") { "%02x".format(it) }
 
     private fun byPhone(phone: String?): User? {
-        val d = digits(phone)
-        if (d.isEmpty()) return null
-        return users.values.firstOrNull { digits(it.phone) == d }
+        val phoneDigits = digits(phone)
+        if (phoneDigits.isEmpty()) return null
+        return users.values.firstOrNull { digits(it.phone) == phoneDigits }
     }
 
     private fun newToken(user: User): String {
@@ -151,14 +151,14 @@ class Shop(private val stepMillis: Long, private val clock: () -> Long = System:
         value?.trim()?.takeIf { it.isNotEmpty() } ?: throw ShopError(400, "The $what is required")
 
     fun signUp(phone: String?, password: String?, deviceType: String?, deviceToken: String?): Map<String, Any?> {
-        val p = required(phone, "phone")
-        if (digits(p).length < 10) throw ShopError(400, "The phone number is not correct")
+        val number = required(phone, "phone")
+        if (digits(number).length < 10) throw ShopError(400, "The phone number is not correct")
         val pass = required(password, "password")
         if (pass.length < 3) throw ShopError(400, "The password must be at least 3 characters")
-        var user = byPhone(p)
+        var user = byPhone(number)
         if (user != null && user.verified) throw ShopError(409, "This phone number is already registered")
         if (user == null) {
-            user = User(newId(), p, hash(pass))
+            user = User(newId(), number, hash(pass))
             users[user.id] = user
         } else user.passwordHash = hash(pass)
         user.deviceType = deviceType
@@ -286,15 +286,15 @@ class Shop(private val stepMillis: Long, private val clock: () -> Long = System:
 
     fun productImage(id: Int) = "images/products/$id.png"
 
-    private fun goodJson(g: SeedGood, pivot: Int? = null): Map<String, Any?> = linkedMapOf(
-        "id" to g.id,
-        "category_id" to g.categoryId,
+    private fun goodJson(product: SeedGood, pivot: Int? = null): Map<String, Any?> = linkedMapOf(
+        "id" to product.id,
+        "category_id" to product.categoryId,
         "pivot_product_id" to pivot,
-        "title" to g.title,
-        "short_description" to g.shortDescription,
-        "description" to g.description,
-        "price" to g.price,
-        "image" to productImage(g.id)
+        "title" to product.title,
+        "short_description" to product.shortDescription,
+        "description" to product.description,
+        "price" to product.price,
+        "image" to productImage(product.id)
     )
 
     private fun mostBought(): List<SeedGood> = SeedData.goods.sortedWith(compareBy({ -(sold[it.id] ?: 0) }, { it.id }))
@@ -307,10 +307,10 @@ class Shop(private val stepMillis: Long, private val clock: () -> Long = System:
         "categories" to SeedData.categories.map { sectionJson(it) }
     )
 
-    private fun sectionJson(c: SeedCategory): Map<String, Any?> = linkedMapOf(
-        "id" to c.id,
-        "title" to c.title,
-        "products" to SeedData.goods.filter { it.categoryId == c.id }.map { goodJson(it) }
+    private fun sectionJson(category: SeedCategory): Map<String, Any?> = linkedMapOf(
+        "id" to category.id,
+        "title" to category.title,
+        "products" to SeedData.goods.filter { it.categoryId == category.id }.map { goodJson(it) }
     )
 
     fun mostPayed(): Map<String, Any?> = linkedMapOf(
@@ -322,25 +322,25 @@ class Shop(private val stepMillis: Long, private val clock: () -> Long = System:
     fun categories(): List<Map<String, Any?>> = SeedData.categories.map { linkedMapOf("id" to it.id, "title" to it.title) }
 
     fun promoHtml(id: Int): String {
-        val b = SeedData.banners.firstOrNull { it.id == id } ?: throw ShopError(404, "No such banner: $id")
-        return "<html><body><h2>${b.title}</h2><p>${b.text}</p></body></html>"
+        val banner = SeedData.banners.firstOrNull { it.id == id } ?: throw ShopError(404, "No such banner: $id")
+        return "<html><body><h2>${banner.title}</h2><p>${banner.text}</p></body></html>"
     }
 
     fun goodDetail(token: String?, id: Int): Map<String, Any?> {
-        val g = good(id)
+        val product = good(id)
         val user = userOrNull(token)
         return linkedMapOf(
-            "id" to g.id,
-            "category_id" to g.categoryId,
-            "pivot_product_id" to g.id,
-            "title" to g.title,
-            "short_description" to g.shortDescription,
-            "description" to g.description,
-            "price" to g.price,
-            "in_favorite" to if (user != null && g.id in user.favourites) 1 else 0,
-            "in_basket" to (user?.basket?.get(g.id) ?: 0),
-            "images" to listOf(productImage(g.id), "images/products/${g.id}_2.png", "images/products/${g.id}_3.png"),
-            "buy_with_it" to g.buyWith.map { goodJson(good(it), g.id) }
+            "id" to product.id,
+            "category_id" to product.categoryId,
+            "pivot_product_id" to product.id,
+            "title" to product.title,
+            "short_description" to product.shortDescription,
+            "description" to product.description,
+            "price" to product.price,
+            "in_favorite" to if (user != null && product.id in user.favourites) 1 else 0,
+            "in_basket" to (user?.basket?.get(product.id) ?: 0),
+            "images" to listOf(productImage(product.id), "images/products/${product.id}_2.png", "images/products/${product.id}_3.png"),
+            "buy_with_it" to product.buyWith.map { goodJson(good(it), product.id) }
         )
     }
 
@@ -360,7 +360,7 @@ class Shop(private val stepMillis: Long, private val clock: () -> Long = System:
         val words = text?.trim()?.lowercase()?.split(Regex("\\s+"))?.filter { it.isNotEmpty() } ?: emptyList()
         val list = (if (popular) mostBought() else SeedData.goods)
             .filter { categoryId == null || categoryId == 0 || it.categoryId == categoryId }
-            .filter { g -> words.all { w -> g.title.lowercase().contains(w) || g.shortDescription.lowercase().contains(w) } }
+            .filter { product -> words.all { word -> product.title.lowercase().contains(word) || product.shortDescription.lowercase().contains(word) } }
         return paged(list.map { goodJson(it) }, page)
     }
 
@@ -368,15 +368,15 @@ class Shop(private val stepMillis: Long, private val clock: () -> Long = System:
 
     fun news(id: Int): Map<String, Any?> = newsJson(SeedData.news.firstOrNull { it.id == id } ?: throw ShopError(404, "No such news: $id"))
 
-    private fun newsJson(n: SeedNews): Map<String, Any?> = linkedMapOf("id" to n.id, "title" to n.title, "html" to n.html)
+    private fun newsJson(news: SeedNews): Map<String, Any?> = linkedMapOf("id" to news.id, "title" to news.title, "html" to news.html)
 
     /** The Pagination model's shape; pages are numbered from 1. */
     private fun paged(all: List<Any?>, page: Int): Map<String, Any?> {
-        val p = if (page < 1) 1 else page
-        val from = ((p - 1) * PAGE_SIZE).coerceAtMost(all.size)
+        val number = if (page < 1) 1 else page
+        val from = ((number - 1) * PAGE_SIZE).coerceAtMost(all.size)
         val to = (from + PAGE_SIZE).coerceAtMost(all.size)
         return linkedMapOf(
-            "current_page" to p,
+            "current_page" to number,
             "data" to all.subList(from, to),
             "per_page" to PAGE_SIZE,
             "total" to all.size,
@@ -387,14 +387,14 @@ class Shop(private val stepMillis: Long, private val clock: () -> Long = System:
     // ---------------------------------------------------------------- basket
 
     private fun basketGoodJson(id: Int, quantity: Int): Map<String, Any?> {
-        val g = good(id)
+        val product = good(id)
         return linkedMapOf(
-            "id" to g.id,
-            "title" to g.title,
-            "short_description" to g.shortDescription,
-            "price" to g.price,
+            "id" to product.id,
+            "title" to product.title,
+            "short_description" to product.shortDescription,
+            "price" to product.price,
             "quantity" to quantity,
-            "image" to productImage(g.id)
+            "image" to productImage(product.id)
         )
     }
 
@@ -407,16 +407,16 @@ class Shop(private val stepMillis: Long, private val clock: () -> Long = System:
     fun basketAdd(token: String?, productId: String?, count: String?) {
         val user = userOf(token)
         val id = idOf(productId)
-        val n = countOf(count)
+        val added = countOf(count)
         good(id)
-        user.basket[id] = (user.basket[id] ?: 0) + n
+        user.basket[id] = (user.basket[id] ?: 0) + added
         user.pending = null
     }
 
     fun basketList(token: String?): Map<String, Any?> {
         val user = userOf(token)
         user.pending = null
-        return linkedMapOf("result" to linkedMapOf("products" to user.basket.map { (id, q) -> basketGoodJson(id, q) }))
+        return linkedMapOf("result" to linkedMapOf("products" to user.basket.map { (id, quantity) -> basketGoodJson(id, quantity) }))
     }
 
     fun basketCount(token: String?): Map<String, Any?> {
@@ -427,11 +427,11 @@ class Shop(private val stepMillis: Long, private val clock: () -> Long = System:
     fun basketUpdate(token: String?, productId: String?, count: String?): Map<String, Any?> {
         val user = userOf(token)
         val id = idOf(productId)
-        val n = countOf(count)
+        val quantity = countOf(count)
         if (id !in user.basket) throw ShopError(404, "This product is not in the basket")
-        user.basket[id] = n
+        user.basket[id] = quantity
         user.pending = null
-        return basketGoodJson(id, n)
+        return basketGoodJson(id, quantity)
     }
 
     fun basketDelete(token: String?, productId: String?) {
@@ -443,9 +443,9 @@ class Shop(private val stepMillis: Long, private val clock: () -> Long = System:
 
     // ---------------------------------------------------------------- addresses and cards
 
-    fun addressJson(a: Address): Map<String, Any?> = linkedMapOf(
-        "id" to a.id, "user_id" to a.userId, "street" to a.street, "home" to a.home, "apartment" to a.apartment,
-        "lat" to a.lat, "long" to a.long
+    fun addressJson(address: Address): Map<String, Any?> = linkedMapOf(
+        "id" to address.id, "user_id" to address.userId, "street" to address.street, "home" to address.home, "apartment" to address.apartment,
+        "lat" to address.lat, "long" to address.long
     )
 
     fun addresses(token: String?): List<Map<String, Any?>> {
@@ -454,14 +454,14 @@ class Shop(private val stepMillis: Long, private val clock: () -> Long = System:
     }
 
     private fun newAddress(user: User, street: String?, home: String?, apartment: String?, lat: String?, long: String?, saved: Boolean): Address {
-        val s = required(street, "street")
-        val h = required(home, "house number")
-        val a = Address(
-            newId(), user.id, s, h, apartment?.trim()?.takeIf { it.isNotEmpty() },
+        val streetName = required(street, "street")
+        val houseNumber = required(home, "house number")
+        val address = Address(
+            newId(), user.id, streetName, houseNumber, apartment?.trim()?.takeIf { it.isNotEmpty() },
             lat?.trim()?.toDoubleOrNull() ?: 0.0, long?.trim()?.toDoubleOrNull() ?: 0.0, saved
         )
-        addresses[a.id] = a
-        return a
+        addresses[address.id] = address
+        return address
     }
 
     fun addAddress(token: String?, street: String?, home: String?, apartment: String?, lat: String?, long: String?): Map<String, Any?> =
@@ -469,14 +469,14 @@ class Shop(private val stepMillis: Long, private val clock: () -> Long = System:
 
     fun deleteAddress(token: String?, id: Int) {
         val user = userOf(token)
-        val a = addresses[id]?.takeIf { it.userId == user.id && it.saved } ?: throw ShopError(404, "No such address")
+        val address = addresses[id]?.takeIf { it.userId == user.id && it.saved } ?: throw ShopError(404, "No such address")
         // Orders keep their copy of it.
-        a.saved = false
+        address.saved = false
     }
 
-    fun cardJson(c: Card): Map<String, Any?> = linkedMapOf(
-        "id" to c.id, "user_id" to c.userId, "cardFirstSix" to c.firstSix, "cardLastFour" to c.lastFour,
-        "fullname" to c.fullname, "created_at" to date(c.createdAt), "updated_at" to date(c.createdAt)
+    fun cardJson(card: Card): Map<String, Any?> = linkedMapOf(
+        "id" to card.id, "user_id" to card.userId, "cardFirstSix" to card.firstSix, "cardLastFour" to card.lastFour,
+        "fullname" to card.fullname, "created_at" to date(card.createdAt), "updated_at" to date(card.createdAt)
     )
 
     fun cards(token: String?): List<Map<String, Any?>> {
@@ -542,47 +542,47 @@ class Shop(private val stepMillis: Long, private val clock: () -> Long = System:
     }
 
     private fun ownOrder(user: User, id: String?): Order {
-        val n = required(id, "order id").toIntOrNull() ?: throw ShopError(400, "The order id is not a number")
-        return orders[n]?.takeIf { it.userId == user.id } ?: throw ShopError(404, "No such order")
+        val orderId = required(id, "order id").toIntOrNull() ?: throw ShopError(400, "The order id is not a number")
+        return orders[orderId]?.takeIf { it.userId == user.id } ?: throw ShopError(404, "No such order")
     }
 
     /** Answers with the bonus the order earns and the time it is due. */
-    fun createOrder(token: String?, p: Map<String, String>): Map<String, Any?> {
+    fun createOrder(token: String?, params: Map<String, String>): Map<String, Any?> {
         val user = userOf(token)
         val fromBasket = user.pending == null
         val items = user.pending ?: user.basket.toMap()
         if (items.isEmpty()) throw ShopError(400, "The basket is empty")
-        val deliveryType = p["delivery_type"]?.trim() ?: "courier"
+        val deliveryType = params["delivery_type"]?.trim() ?: "courier"
         val address: Address? = when (deliveryType) {
             "courier" -> {
-                val addressId = p["address_id"]?.trim()?.toIntOrNull() ?: 0
+                val addressId = params["address_id"]?.trim()?.toIntOrNull() ?: 0
                 if (addressId != 0)
                     addresses[addressId]?.takeIf { it.userId == user.id && it.saved } ?: throw ShopError(404, "No such address")
-                else newAddress(user, p["street"], p["home"], p["apartment"], p["lat"], p["long"], false)
+                else newAddress(user, params["street"], params["home"], params["apartment"], params["lat"], params["long"], false)
             }
             "self" -> null
             else -> throw ShopError(400, "Unknown delivery type: $deliveryType")
         }
-        val payType = p["pay_type"]?.trim() ?: throw ShopError(400, "The payment type is required")
+        val payType = params["pay_type"]?.trim() ?: throw ShopError(400, "The payment type is required")
         val cardId: Int? = when (payType) {
             "card" -> {
-                val id = p["card_id"]?.trim()?.toIntOrNull() ?: throw ShopError(400, "Choose a card")
+                val id = params["card_id"]?.trim()?.toIntOrNull() ?: throw ShopError(400, "Choose a card")
                 cards[id]?.takeIf { it.userId == user.id }?.id ?: throw ShopError(404, "No such card")
             }
             "cash" -> null
             else -> throw ShopError(400, "Unknown payment type: $payType")
         }
-        val total = items.entries.sumOf { (id, q) -> good(id).price * q }
-        val bonusUsed = if (p["bonus"]?.trim() == "1") minOf(user.bonus, total) else 0
+        val total = items.entries.sumOf { (id, quantity) -> good(id).price * quantity }
+        val bonusUsed = if (params["bonus"]?.trim() == "1") minOf(user.bonus, total) else 0
         val bonusEarned = (total - bonusUsed) * SeedData.BONUS_PERCENT / 100
         val now = clock()
         val order = Order(
-            newId(), user.id, items.map { (id, q) -> Line(id, q) }, deliveryType, address, payType, cardId,
+            newId(), user.id, items.map { (id, quantity) -> Line(id, quantity) }, deliveryType, address, payType, cardId,
             total, bonusUsed, bonusEarned, now
         )
         orders[order.id] = order
         user.bonus -= bonusUsed
-        items.forEach { (id, q) -> sold[id] = (sold[id] ?: 0) + q }
+        items.forEach { (id, quantity) -> sold[id] = (sold[id] ?: 0) + quantity }
         if (fromBasket) user.basket.clear() else user.pending = null
         val due = LocalDateTime.ofInstant(Instant.ofEpochMilli(now + 2 * stepMillis), ZoneId.systemDefault())
         return linkedMapOf("order_id" to order.id, "bonus" to bonusEarned, "time" to due.format(TIME))
@@ -600,59 +600,59 @@ class Shop(private val stepMillis: Long, private val clock: () -> Long = System:
     /** Moves orders along: new → courier on the way (a courier is given) → delivered, one step each. */
     fun tick() {
         val now = clock()
-        orders.values.forEach { o ->
-            val t = now - o.createdAt
-            if (o.deliveryType == "courier") {
-                if (o.status == NEW && t >= stepMillis) {
-                    o.status = ON_THE_WAY
-                    o.outAt = o.createdAt + stepMillis
-                    o.courierId = freeCourier()
+        orders.values.forEach { order ->
+            val age = now - order.createdAt
+            if (order.deliveryType == "courier") {
+                if (order.status == NEW && age >= stepMillis) {
+                    order.status = ON_THE_WAY
+                    order.outAt = order.createdAt + stepMillis
+                    order.courierId = freeCourier()
                 }
-                if (o.status == ON_THE_WAY && t >= 2 * stepMillis) deliver(o)
-            } else if (o.status == NEW && t >= 2 * stepMillis) deliver(o)
+                if (order.status == ON_THE_WAY && age >= 2 * stepMillis) deliver(order)
+            } else if (order.status == NEW && age >= 2 * stepMillis) deliver(order)
         }
     }
 
     /** For tests: the order's next status comes now instead of on the clock (a courier is given as it goes out). */
     fun moveOn(orderId: Int) {
-        val o = orders[orderId] ?: throw ShopError(404, "No such order")
-        if (o.status == NEW && o.deliveryType == "courier") {
-            o.status = ON_THE_WAY
-            o.outAt = clock()
-            o.courierId = freeCourier()
-        } else if (o.status == NEW || o.status == ON_THE_WAY) deliver(o)
+        val order = orders[orderId] ?: throw ShopError(404, "No such order")
+        if (order.status == NEW && order.deliveryType == "courier") {
+            order.status = ON_THE_WAY
+            order.outAt = clock()
+            order.courierId = freeCourier()
+        } else if (order.status == NEW || order.status == ON_THE_WAY) deliver(order)
     }
 
-    private fun deliver(o: Order) {
-        o.status = DELIVERED
-        users[o.userId]?.let { it.bonus += o.bonusEarned }
+    private fun deliver(order: Order) {
+        order.status = DELIVERED
+        users[order.userId]?.let { it.bonus += order.bonusEarned }
     }
 
-    private fun freeCourier(): Int = SeedData.couriers.minByOrNull { c ->
-        orders.values.count { it.status == ON_THE_WAY && it.courierId == c.id }
+    private fun freeCourier(): Int = SeedData.couriers.minByOrNull { courier ->
+        orders.values.count { it.status == ON_THE_WAY && it.courierId == courier.id }
     }!!.id
 
     private fun name(user: User, key: String) = (NAMES[user.lang] ?: NAMES.getValue("ru")).getValue(key)
 
-    private fun linesJson(o: Order) = o.lines.map { basketGoodJson(it.productId, it.quantity) }
+    private fun linesJson(order: Order) = order.lines.map { basketGoodJson(it.productId, it.quantity) }
 
     fun orders(token: String?, page: Int): Map<String, Any?> {
         val user = userOf(token)
-        val list = orders.values.filter { it.userId == user.id }.sortedByDescending { it.id }.map { o ->
+        val list = orders.values.filter { it.userId == user.id }.sortedByDescending { it.id }.map { order ->
             linkedMapOf(
-                "id" to o.id,
-                "status" to o.status,
-                "user_id" to o.userId,
-                "address_id" to (o.address?.id ?: 0),
-                "card_id" to o.cardId,
-                "pay_type" to o.payType,
-                "delivery_type" to o.deliveryType,
-                "total_price" to o.total,
-                "courier_id" to o.courierId,
-                "bonus" to o.bonusEarned,
-                "status_name" to name(user, "s${o.status}"),
-                "created_at" to date(o.createdAt),
-                "baskets" to linesJson(o)
+                "id" to order.id,
+                "status" to order.status,
+                "user_id" to order.userId,
+                "address_id" to (order.address?.id ?: 0),
+                "card_id" to order.cardId,
+                "pay_type" to order.payType,
+                "delivery_type" to order.deliveryType,
+                "total_price" to order.total,
+                "courier_id" to order.courierId,
+                "bonus" to order.bonusEarned,
+                "status_name" to name(user, "s${order.status}"),
+                "created_at" to date(order.createdAt),
+                "baskets" to linesJson(order)
             )
         }
         return paged(list, page)
@@ -660,35 +660,35 @@ class Shop(private val stepMillis: Long, private val clock: () -> Long = System:
 
     fun orderDetail(token: String?, id: Int): Map<String, Any?> {
         val user = userOf(token)
-        val o = ownOrder(user, id.toString())
+        val order = ownOrder(user, id.toString())
         return linkedMapOf(
-            "id" to o.id,
-            "status" to o.status,
-            "status_name" to name(user, "s${o.status}"),
-            "courier_id" to o.courierId,
-            "address" to o.address?.let { addressJson(it) },
-            "pay_type" to o.payType,
-            "pay_type_name" to name(user, o.payType),
-            "delivery_type" to o.deliveryType,
-            "delivery_type_name" to name(user, o.deliveryType),
-            "total_price" to o.total,
-            "bonus" to o.bonusEarned,
-            "baskets" to linesJson(o),
-            "created_at" to date(o.createdAt)
+            "id" to order.id,
+            "status" to order.status,
+            "status_name" to name(user, "s${order.status}"),
+            "courier_id" to order.courierId,
+            "address" to order.address?.let { addressJson(it) },
+            "pay_type" to order.payType,
+            "pay_type_name" to name(user, order.payType),
+            "delivery_type" to order.deliveryType,
+            "delivery_type_name" to name(user, order.deliveryType),
+            "total_price" to order.total,
+            "bonus" to order.bonusEarned,
+            "baskets" to linesJson(order),
+            "created_at" to date(order.createdAt)
         )
     }
 
     /** Where the courier of an order on its way is: from the pickup point to the address, over one step. */
     fun courierPosition(userId: Int, orderId: Int): Pair<Double, Double>? {
-        val o = orders[orderId]?.takeIf { it.userId == userId && it.status == ON_THE_WAY } ?: return null
-        val a = o.address ?: return null
-        val (toLat, toLong) = if (a.lat != 0.0 || a.long != 0.0) a.lat to a.long else {
+        val order = orders[orderId]?.takeIf { it.userId == userId && it.status == ON_THE_WAY } ?: return null
+        val address = order.address ?: return null
+        val (toLat, toLong) = if (address.lat != 0.0 || address.long != 0.0) address.lat to address.long else {
             // Typed addresses come without coordinates: place them in town, the same place each time.
-            val h = (a.street + "|" + a.home).hashCode().toLong() and 0x7fffffff
-            (43.20 + (h % 1000) / 10000.0) to (76.85 + (h / 1000 % 1000) / 10000.0)
+            val hash = (address.street + "|" + address.home).hashCode().toLong() and 0x7fffffff
+            (43.20 + (hash % 1000) / 10000.0) to (76.85 + (hash / 1000 % 1000) / 10000.0)
         }
-        val f = ((clock() - o.outAt).toDouble() / stepMillis).coerceIn(0.0, 1.0)
-        return (SeedData.SHOP_LAT + (toLat - SeedData.SHOP_LAT) * f) to (SeedData.SHOP_LONG + (toLong - SeedData.SHOP_LONG) * f)
+        val progress = ((clock() - order.outAt).toDouble() / stepMillis).coerceIn(0.0, 1.0)
+        return (SeedData.SHOP_LAT + (toLat - SeedData.SHOP_LAT) * progress) to (SeedData.SHOP_LONG + (toLong - SeedData.SHOP_LONG) * progress)
     }
 
     fun userIdOf(token: String?): Int? = token?.let { tokens[it] }
@@ -700,39 +700,39 @@ class Shop(private val stepMillis: Long, private val clock: () -> Long = System:
     private fun courier(id: Int): SeedCourier = SeedData.couriers.firstOrNull { it.id == id } ?: throw ShopError(404, "No such courier: $id")
 
     fun courierJson(id: Int): Map<String, Any?> {
-        val c = courier(id)
+        val courier = courier(id)
         val own = reviews.filter { it.courierId == id }
         val rating = if (own.isEmpty()) 0.0 else Math.round(own.sumOf { it.rating }.toDouble() / own.size * 10) / 10.0
         return linkedMapOf(
-            "id" to c.id,
-            "first_name" to c.firstName,
-            "middle_name" to c.middleName,
-            "last_name" to c.lastName,
-            "avatar" to "images/couriers/${c.id}.png",
-            "phone" to c.phone,
-            "email" to c.email,
+            "id" to courier.id,
+            "first_name" to courier.firstName,
+            "middle_name" to courier.middleName,
+            "last_name" to courier.lastName,
+            "avatar" to "images/couriers/${courier.id}.png",
+            "phone" to courier.phone,
+            "email" to courier.email,
             "lang" to "ru",
             "push" to 1,
             "sound" to 1,
             "reviews_count" to own.size,
             "rating" to rating,
-            "city" to c.city
+            "city" to courier.city
         )
     }
 
-    private fun reviewJson(r: Review): Map<String, Any?> {
-        val author = r.userId?.let { users[it] }
+    private fun reviewJson(review: Review): Map<String, Any?> {
+        val author = review.userId?.let { users[it] }
         return linkedMapOf(
-            "id" to r.id,
-            "courier_id" to r.courierId,
-            "user_id" to r.userId,
-            "rating" to r.rating,
-            "text" to r.text,
-            "first_name" to (author?.firstName ?: r.firstName),
-            "last_name" to (author?.lastName ?: r.lastName),
+            "id" to review.id,
+            "courier_id" to review.courierId,
+            "user_id" to review.userId,
+            "rating" to review.rating,
+            "text" to review.text,
+            "first_name" to (author?.firstName ?: review.firstName),
+            "last_name" to (author?.lastName ?: review.lastName),
             "avatar" to (author?.avatar ?: DEFAULT_AVATAR),
-            "created_at" to date(r.createdAt),
-            "updated_at" to date(r.createdAt)
+            "created_at" to date(review.createdAt),
+            "updated_at" to date(review.createdAt)
         )
     }
 
@@ -744,8 +744,8 @@ class Shop(private val stepMillis: Long, private val clock: () -> Long = System:
     fun addReview(token: String?, courierId: Int, rating: String?, text: String?): Map<String, Any?> {
         val user = userOf(token)
         courier(courierId)
-        val r = required(rating, "rating").toIntOrNull()?.takeIf { it in 1..5 } ?: throw ShopError(400, "The rating must be from 1 to 5")
-        val review = Review(newId(), courierId, user.id, null, null, r, text?.trim()?.takeIf { it.isNotEmpty() }, clock())
+        val stars = required(rating, "rating").toIntOrNull()?.takeIf { it in 1..5 } ?: throw ShopError(400, "The rating must be from 1 to 5")
+        val review = Review(newId(), courierId, user.id, null, null, stars, text?.trim()?.takeIf { it.isNotEmpty() }, clock())
         reviews.add(review)
         return reviewJson(review)
     }

@@ -95,7 +95,7 @@ class StubServer(orderStepSeconds: Long = setting("STUB_ORDER_STEP_SECONDS")?.to
         val token: String? = request.getHeader("Authorization")?.trim()?.removePrefix("Bearer")?.trim()?.takeIf { it.isNotEmpty() }
 
         init {
-            request.requestUrl?.let { u -> u.queryParameterNames().forEach { n -> u.queryParameter(n)?.let { params[n] = it } } }
+            request.requestUrl?.let { url -> url.queryParameterNames().forEach { name -> url.queryParameter(name)?.let { params[name] = it } } }
             val type = request.getHeader("Content-Type") ?: ""
             val body = request.body.clone().readByteArray()
             when {
@@ -103,10 +103,10 @@ class StubServer(orderStepSeconds: Long = setting("STUB_ORDER_STEP_SECONDS")?.to
                 type.startsWith("application/x-www-form-urlencoded", true) -> String(body, Charsets.UTF_8).split("&")
                     .filter { it.isNotEmpty() }
                     .forEach {
-                        val i = it.indexOf('=')
-                        val k = if (i < 0) it else it.substring(0, i)
-                        val v = if (i < 0) "" else it.substring(i + 1)
-                        params[URLDecoder.decode(k, "UTF-8")] = URLDecoder.decode(v, "UTF-8")
+                        val equals = it.indexOf('=')
+                        val key = if (equals < 0) it else it.substring(0, equals)
+                        val value = if (equals < 0) "" else it.substring(equals + 1)
+                        params[URLDecoder.decode(key, "UTF-8")] = URLDecoder.decode(value, "UTF-8")
                     }
             }
         }
@@ -144,9 +144,9 @@ class StubServer(orderStepSeconds: Long = setting("STUB_ORDER_STEP_SECONDS")?.to
             return -1
         }
 
-        fun p(name: String): String? = params[name]
+        fun param(name: String): String? = params[name]
 
-        fun page(): Int = p("page")?.trim()?.toIntOrNull() ?: 1
+        fun page(): Int = param("page")?.trim()?.toIntOrNull() ?: 1
 
         /** The numeric path segment at [index], or a 404. */
         fun id(index: Int): Int = segments.getOrNull(index)?.toIntOrNull() ?: throw ShopError(404, "Not found: /${segments.joinToString("/")}")
@@ -173,21 +173,21 @@ class StubServer(orderStepSeconds: Long = setting("STUB_ORDER_STEP_SECONDS")?.to
     private val ok = mapOf("message" to "OK")
 
     /** Path → call. Literal paths are matched before the ones with an {id}. */
-    private fun route(c: Call, base: String): MockResponse {
-        val s = c.segments
-        val t = c.token
-        val path = s.joinToString("/")
+    private fun route(call: Call, base: String): MockResponse {
+        val segments = call.segments
+        val token = call.token
+        val path = segments.joinToString("/")
         return when (path) {
-            "user/sign-in" -> json(shop.signIn(c.p("phone"), c.p("password"), c.p("device_type"), c.p("device_token")))
-            "user/sign-up" -> json(shop.signUp(c.p("phone"), c.p("password"), c.p("device_type"), c.p("device_token")))
-            "user/verify" -> json(shop.verify(c.p("phone"), c.p("code")))
-            "user/resendCode" -> json(ok.also { shop.resendCode(c.p("phone")) })
-            "user/password/reset" -> json(shop.resetPassword(c.p("phone")))
-            "user/password/reset/check" -> json(shop.checkResetCode(c.p("phone"), c.p("code")))
-            "user/password/change" -> json(shop.changePassword(t, c.p("password")))
-            "user/auth" -> json(shop.auth(t, c.p("device_token"), c.p("device_type")))
-            "user/edit" -> json(shop.edit(t, c.params, c.files["avatar"]))
-            "user/sign-out" -> json(ok.also { shop.signOut(t) })
+            "user/sign-in" -> json(shop.signIn(call.param("phone"), call.param("password"), call.param("device_type"), call.param("device_token")))
+            "user/sign-up" -> json(shop.signUp(call.param("phone"), call.param("password"), call.param("device_type"), call.param("device_token")))
+            "user/verify" -> json(shop.verify(call.param("phone"), call.param("code")))
+            "user/resendCode" -> json(ok.also { shop.resendCode(call.param("phone")) })
+            "user/password/reset" -> json(shop.resetPassword(call.param("phone")))
+            "user/password/reset/check" -> json(shop.checkResetCode(call.param("phone"), call.param("code")))
+            "user/password/change" -> json(shop.changePassword(token, call.param("password")))
+            "user/auth" -> json(shop.auth(token, call.param("device_token"), call.param("device_type")))
+            "user/edit" -> json(shop.edit(token, call.params, call.files["avatar"]))
+            "user/sign-out" -> json(ok.also { shop.signOut(token) })
 
             "user/main" -> json(shop.mainList(base))
             "products/mostPayed" -> json(shop.mostPayed())
@@ -199,49 +199,49 @@ class StubServer(orderStepSeconds: Long = setting("STUB_ORDER_STEP_SECONDS")?.to
             ))
             "categories" -> json(shop.categories())
             "products/search" -> json(shop.search(
-                c.p("text"),
-                c.p("category_id")?.trim()?.toIntOrNull(),
-                c.p("most_payed")?.trim() == "1",
-                c.page()
+                call.param("text"),
+                call.param("category_id")?.trim()?.toIntOrNull(),
+                call.param("most_payed")?.trim() == "1",
+                call.page()
             ))
-            "user/favorites" -> json(shop.favourites(t, c.page()))
-            "user/news" -> json(shop.newsList(c.page()))
+            "user/favorites" -> json(shop.favourites(token, call.page()))
+            "user/news" -> json(shop.newsList(call.page()))
             "privacy_policy" -> json(mapOf("value" to SeedData.PRIVACY_TEXT))
             "pickupAddress" -> json(mapOf("value" to SeedData.PICKUP_ADDRESS))
 
-            "user/baskets" -> json(shop.basketList(t))
-            "user/baskets/count" -> json(shop.basketCount(t))
-            "user/baskets/add" -> json(ok.also { shop.basketAdd(t, c.p("product_id"), c.p("count")) })
-            "user/baskets/updateCount" -> json(shop.basketUpdate(t, c.p("id"), c.p("count")))
-            "user/baskets/delete" -> json(ok.also { shop.basketDelete(t, c.p("id")) })
+            "user/baskets" -> json(shop.basketList(token))
+            "user/baskets/count" -> json(shop.basketCount(token))
+            "user/baskets/add" -> json(ok.also { shop.basketAdd(token, call.param("product_id"), call.param("count")) })
+            "user/baskets/updateCount" -> json(shop.basketUpdate(token, call.param("id"), call.param("count")))
+            "user/baskets/delete" -> json(ok.also { shop.basketDelete(token, call.param("id")) })
 
-            "user/addresses" -> json(shop.addresses(t))
-            "user/addresses/add" -> json(shop.addAddress(t, c.p("street"), c.p("home"), c.p("apartment"), c.p("lat"), c.p("long")))
-            "user/cards" -> json(shop.cards(t))
-            "user/cards/add" -> json(shop.cardJson(shop.bindCard(t, c.p("cardCrypto"), c.p("fullname"))))
+            "user/addresses" -> json(shop.addresses(token))
+            "user/addresses/add" -> json(shop.addAddress(token, call.param("street"), call.param("home"), call.param("apartment"), call.param("lat"), call.param("long")))
+            "user/cards" -> json(shop.cards(token))
+            "user/cards/add" -> json(shop.cardJson(shop.bindCard(token, call.param("cardCrypto"), call.param("fullname"))))
             "user/card/create" -> {
-                val card = shop.bindCard(t, c.p("cardCrypto"), c.p("fullname"))
+                val card = shop.bindCard(token, call.param("cardCrypto"), call.param("fullname"))
                 json(mapOf("result" to linkedMapOf("ds_3" to true, "html" to shop.threeDsPage(card), "card" to shop.cardJson(card))))
             }
 
-            "user/orders" -> json(shop.orders(t, c.page()))
-            "user/orders/create" -> json(shop.createOrder(t, c.params))
-            "user/orders/cancel" -> json(ok.also { shop.cancel(t, c.p("order_id")) })
-            "user/orders/recreate" -> json(ok.also { shop.recreate(t, c.p("order_id")) })
+            "user/orders" -> json(shop.orders(token, call.page()))
+            "user/orders/create" -> json(shop.createOrder(token, call.params))
+            "user/orders/cancel" -> json(ok.also { shop.cancel(token, call.param("order_id")) })
+            "user/orders/recreate" -> json(ok.also { shop.recreate(token, call.param("order_id")) })
 
             else -> when {
-                s.size == 2 && s[0] == "products" -> json(shop.goodDetail(t, c.id(1)))
-                s.size == 2 && s[0] == "promo" -> html(shop.promoHtml(c.id(1)))
-                s.size == 3 && path.startsWith("user/news/") -> json(shop.news(c.id(2)))
-                s.size == 4 && path.startsWith("user/favorites/toggle/") -> json(shop.toggleFavourite(t, c.id(3)))
-                s.size == 4 && path.startsWith("user/orders/once/") -> json(ok.also { shop.orderOnce(t, c.id(3)) })
-                s.size == 3 && path.startsWith("user/orders/") -> json(shop.orderDetail(t, c.id(2)))
-                s.size == 3 && path.startsWith("user/addresses/") -> json(ok.also { shop.deleteAddress(t, c.id(2)) })
-                s.size == 3 && path.startsWith("user/cards/") -> json(ok.also { shop.deleteCard(t, c.id(2)) })
-                s.size == 3 && path.startsWith("user/courier/") -> json(shop.courierJson(c.id(2)))
-                s.size == 4 && path.startsWith("user/courier/") && s[3] == "reviews" -> json(shop.reviews(c.id(2), c.page()))
-                s.size == 4 && path.startsWith("user/courier/") && s[3] == "review" ->
-                    json(shop.addReview(t, c.id(2), c.p("rating"), c.p("text")))
+                segments.size == 2 && segments[0] == "products" -> json(shop.goodDetail(token, call.id(1)))
+                segments.size == 2 && segments[0] == "promo" -> html(shop.promoHtml(call.id(1)))
+                segments.size == 3 && path.startsWith("user/news/") -> json(shop.news(call.id(2)))
+                segments.size == 4 && path.startsWith("user/favorites/toggle/") -> json(shop.toggleFavourite(token, call.id(3)))
+                segments.size == 4 && path.startsWith("user/orders/once/") -> json(ok.also { shop.orderOnce(token, call.id(3)) })
+                segments.size == 3 && path.startsWith("user/orders/") -> json(shop.orderDetail(token, call.id(2)))
+                segments.size == 3 && path.startsWith("user/addresses/") -> json(ok.also { shop.deleteAddress(token, call.id(2)) })
+                segments.size == 3 && path.startsWith("user/cards/") -> json(ok.also { shop.deleteCard(token, call.id(2)) })
+                segments.size == 3 && path.startsWith("user/courier/") -> json(shop.courierJson(call.id(2)))
+                segments.size == 4 && path.startsWith("user/courier/") && segments[3] == "reviews" -> json(shop.reviews(call.id(2), call.page()))
+                segments.size == 4 && path.startsWith("user/courier/") && segments[3] == "review" ->
+                    json(shop.addReview(token, call.id(2), call.param("rating"), call.param("text")))
                 else -> throw ShopError(404, "Not found: /$path")
             }
         }
@@ -273,8 +273,8 @@ class StubServer(orderStepSeconds: Long = setting("STUB_ORDER_STEP_SECONDS")?.to
     /** A 256×256 PNG of one colour, picked from the path so that each image keeps its colour. */
     private fun placeholderPng(path: String): ByteArray {
         val size = 256
-        val h = path.hashCode()
-        val rgb = byteArrayOf((96 + (h and 0x7f)).toByte(), (96 + (h shr 8 and 0x7f)).toByte(), (96 + (h shr 16 and 0x7f)).toByte())
+        val hash = path.hashCode()
+        val rgb = byteArrayOf((96 + (hash and 0x7f)).toByte(), (96 + (hash shr 8 and 0x7f)).toByte(), (96 + (hash shr 16 and 0x7f)).toByte())
         val raw = ByteArrayOutputStream()
         val row = ByteArray(1 + size * 3)
         for (x in 0 until size) System.arraycopy(rgb, 0, row, 1 + x * 3, 3)
@@ -296,12 +296,12 @@ class StubServer(orderStepSeconds: Long = setting("STUB_ORDER_STEP_SECONDS")?.to
     }
 
     private fun pngChunk(out: ByteArrayOutputStream, type: String, data: ByteArray) {
-        val d = DataOutputStream(out)
+        val stream = DataOutputStream(out)
         val typeBytes = type.toByteArray(Charsets.ISO_8859_1)
-        d.writeInt(data.size)
-        d.write(typeBytes)
-        d.write(data)
-        d.writeInt(CRC32().apply { update(typeBytes); update(data) }.value.toInt())
+        stream.writeInt(data.size)
+        stream.write(typeBytes)
+        stream.write(data)
+        stream.writeInt(CRC32().apply { update(typeBytes); update(data) }.value.toInt())
     }
 
     // ---------------------------------------------------------------- courier tracking
