@@ -37,36 +37,36 @@ class MaskedTextChangedListener(
         val input = s.toString()
         val formatted = StringBuilder()
         val extracted = StringBuilder()
-        var i = 0
-        var e = 0
-        while (e < elements.size && i < input.length) {
-            val element = elements[e]
+        var inputIndex = 0
+        var elementIndex = 0
+        while (elementIndex < elements.size && inputIndex < input.length) {
+            val element = elements[elementIndex]
             if (element is Slot) {
                 // Characters the slot does not accept (old literals, stray symbols) are skipped.
-                while (i < input.length && !element.accepts(input[i])) i++
-                if (i == input.length) break
-                formatted.append(input[i])
-                extracted.append(input[i])
-                i++
-                e++
+                while (inputIndex < input.length && !element.accepts(input[inputIndex])) inputIndex++
+                if (inputIndex == input.length) break
+                formatted.append(input[inputIndex])
+                extracted.append(input[inputIndex])
+                inputIndex++
+                elementIndex++
             } else {
                 // A run of fixed characters is written out; it consumes the input only when the
                 // input already carries the whole run (text this listener formatted before).
-                var end = e
+                var end = elementIndex
                 while (end < elements.size && elements[end] is Fixed) end++
-                val run = elements.subList(e, end).map { it as Fixed }
+                val run = elements.subList(elementIndex, end).map { it as Fixed }
                 val runText = String(run.map { it.char }.toCharArray())
                 // Input that is only a cut-off part of the run (a deleted literal) is dropped.
-                if (runText.startsWith(input.substring(i)) && input.length - i < runText.length) break
-                for (f in run) {
-                    formatted.append(f.char)
-                    if (f.extracted) extracted.append(f.char)
+                if (runText.startsWith(input.substring(inputIndex)) && input.length - inputIndex < runText.length) break
+                for (fixed in run) {
+                    formatted.append(fixed.char)
+                    if (fixed.extracted) extracted.append(fixed.char)
                 }
-                if (input.startsWith(runText, i)) i += runText.length
-                e = end
+                if (input.startsWith(runText, inputIndex)) inputIndex += runText.length
+                elementIndex = end
             }
         }
-        val maskFilled = elements.subList(e, elements.size).none { it is Slot && !it.optional }
+        val maskFilled = elements.subList(elementIndex, elements.size).none { it is Slot && !it.optional }
         val result = formatted.toString()
         if (result != input) {
             applying = true

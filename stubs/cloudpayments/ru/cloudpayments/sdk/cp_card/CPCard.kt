@@ -36,13 +36,13 @@ class CPCard(
             val digits = number.replace(" ", "")
             if (digits.length !in 13..19 || !digits.all { it.isDigit() }) return false
             var sum = 0
-            digits.reversed().forEachIndexed { index, c ->
-                var d = c - '0'
+            digits.reversed().forEachIndexed { index, char ->
+                var digit = char - '0'
                 if (index % 2 == 1) {
-                    d *= 2
-                    if (d > 9) d -= 9
+                    digit *= 2
+                    if (digit > 9) digit -= 9
                 }
-                sum += d
+                sum += digit
             }
             return sum % 10 == 0
         }
